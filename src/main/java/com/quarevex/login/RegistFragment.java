@@ -124,8 +124,8 @@ public class RegistFragment extends BaseFragment implements TextView.OnEditorAct
 
     private void saveAccountInfo() {
         JSONObject object = new JSONObject();
-        object.put("Mobile", VerifyFragment.mobile);
-        object.put("PassWord", etPassword.getText().toString());
+        object.put("mobile", VerifyFragment.mobile);
+        object.put("password", etPassword.getText().toString());
         Preferences.apply("Account", object.toString());
         EventBus.getDefault().post(new SimpleEvent(6, "0"));
     }

@@ -292,7 +292,8 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 				if (isRefresh)
 				{
 					listArticle.clear();
-					listArticle.add(0, articleTitle);
+					if (articleTitle != null && articleTitle.listAd.size() > 0)
+						listArticle.add(0, articleTitle);
 				}
 				srLayout.setRefreshing(false);
 				PageBaen page = JSON.parseObject(result, PageBaen.class);
@@ -351,7 +352,8 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 				if (!isAddMore)
 				{
 					listArticle.clear();
-					listArticle.add(0, articleTitle);
+					if (articleTitle != null && articleTitle.listAd.size() > 0)
+						listArticle.add(0, articleTitle);
 				}
 				isSearching = false;
 				PageBaen page = JSON.parseObject(result, PageBaen.class);

@@ -137,7 +137,7 @@ public class MeFragment extends BaseFragment {
                     tvRead.setText(String.valueOf(bean.llNumber));
                     tvComment.setText(String.valueOf(bean.plNumber));
                     tvLike.setText(String.valueOf(bean.dzNumber));
-                    tvShare.setText(String.valueOf(bean.dzNumber));
+                    tvShare.setText(String.valueOf(bean.zfNumber));
 
                     tvArticle.setText(String.valueOf(bean.ArticleNumber));
                     tvCustomer.setText(String.valueOf(bean.EntryNumber));
