@@ -63,6 +63,7 @@ public class WelcomeActivity extends TransActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Thread.setDefaultUncaughtExceptionHandler(new com.eltaza.util.CrashHandler(getApplicationContext()));
         setContentView(R.layout.activity_welcome);
     }
 
