@@ -213,6 +213,7 @@ public class CommentActivity extends TransActivity {
         if(isRefresh){
             listComment.clear();
             pageRequest.currentPage = 1;
+            pageRequest.totalpage = -1;
         }
         if(pageRequest.totalpage != -1 && pageRequest.currentPage > pageRequest.totalpage){
             LogSwitch.i(TAG, "requestAdvertList", "已经只最后一页");

@@ -237,12 +237,13 @@ public class ArticleAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Builds one ImageFragment per advert and sets a new FragmentAdapter on each call. It does
-	 * nothing for a null or empty list. The context must be a FragmentActivity, since its support
-	 * FragmentManager hosts the pages.
+	 * Builds one ImageFragment per advert and sets a FragmentAdapter on a pager that has none: a
+	 * rebound row keeps its pages, which could not be attached while the list holds the row out of
+	 * the window. It does nothing for a null or empty list. The context must be a FragmentActivity,
+	 * since its support FragmentManager hosts the pages.
 	 */
 	private void addImageToArticle(ViewPager vp, List<MAdverBean> listAd) {
-		if (listAd != null && listAd.size() != 0) {
+		if (listAd != null && listAd.size() != 0 && vp.getAdapter() == null) {
 			LogSwitch.i(TAG, "ViewPager Views=" + vp.getChildCount());
 			// 加载广告ViewPager
             if(listFragments == null) {

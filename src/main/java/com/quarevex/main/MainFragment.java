@@ -273,6 +273,7 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 		if (isRefresh)
 		{
 			pageRequest.currentPage = 1;
+			pageRequest.totalpage = -1;
 		}
 		if (pageRequest.totalpage != -1 && pageRequest.currentPage > pageRequest.totalpage)
 		{
@@ -370,6 +371,7 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 					new MiniTool().hiddenKeybord(getActivity(), etSearch);
 				}else{
 					ivNoData.setVisibility(View.VISIBLE);
+					articleAdapter.notifyDataSetChanged();
 				}
 				if (listArticle.size() >= 20)
 				{
