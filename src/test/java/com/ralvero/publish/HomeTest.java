@@ -1,0 +1,165 @@
+package com.ralvero.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.eltaza.activity.BrowserActivity;
+import com.eltaza.activity.MainActivity;
+import com.eltaza.bean.ArticleBean;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The home tab. The list and the banner show every user's articles and adverts, so each test runs
+ * on an empty backend of its own.
+ */
+public class HomeTest extends AppTest
+{
+	private Backend shared;
+
+	@Before
+	public void ownBackend() throws Exception
+	{
+		shared = backend;
+		backend = Backend.start(0);
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+	}
+
+	@After
+	public void sharedBackend()
+	{
+		backend.stop();
+		backend = shared;
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+	}
+
+	@Test
+	public void listLoadsTheNextPageNearTheEndAndStopsAtTheLast() throws Exception
+	{
+		int me = backend.user(logIn()).getIntValue("userID");
+		for (int i = 0; i < 40; i++) ArticleTest.publish(me, "title" + i, "text", "");
+		ListView lv = start(MainActivity.class).findViewById(R.id.fragment_main_lv);
+		waitFor(() -> lv.getCount() == 20);
+		scrollNearEnd(lv);
+		waitFor(() -> lv.getCount() == 40);
+		assertEquals("title39", ((ArticleBean) lv.getItemAtPosition(0)).title);
+		assertEquals("title0", ((ArticleBean) lv.getItemAtPosition(39)).title);
+		scrollNearEnd(lv);
+		assertEquals(List.of(1, 2), pagesAsked("homePage"));
+	}
+
+	@Test
+	public void refreshWithoutAdvertsShowsTheNewArticlesOnly() throws Exception
+	{
+		int me = backend.user(logIn()).getIntValue("userID");
+		MainActivity main = start(MainActivity.class);
+		ListView lv = main.findViewById(R.id.fragment_main_lv);
+		// the empty first page is answered (HttpPost logs each answer)
+		waitFor(() -> ShadowLog.getLogsForTag("HttpPost").stream().anyMatch(item -> item.msg.contains("\"totalpage\":0")));
+		int aid = ArticleTest.publish(me, "first", "text", "");
+		pullToRefresh(main);
+		assertEquals(1, lv.getCount());
+		assertEquals(aid, ((ArticleBean) lv.getItemAtPosition(0)).aid);
+	}
+
+	@Test
+	public void searchShowsMatchingRowsOrTheNoDataImage() throws Exception
+	{
+		int me = backend.user(logIn()).getIntValue("userID");
+		ArticleTest.publish(me, "apple pie", "sweet", "");
+		ArticleTest.publish(me, "bread", "salty", "");
+		MainActivity main = start(MainActivity.class);
+		ListView lv = main.findViewById(R.id.fragment_main_lv);
+		View noData = main.findViewById(R.id.fragment_main_iv_nodata);
+		EditText search = main.findViewById(R.id.fragment_main_et_search);
+		waitFor(() -> lv.getCount() == 2);
+		search.setText("apple");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> lv.getCount() == 1 && "apple pie".equals(((ArticleBean) lv.getItemAtPosition(0)).title));
+		assertEquals(View.GONE, noData.getVisibility());
+		search.setText("cherry");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> noData.getVisibility() == View.VISIBLE);
+		assertEquals(0, lv.getCount());
+	}
+
+	@Test
+	public void bannerAdvertStaysAfterARefreshAndOpensItsLinkInTheBrowser() throws Exception
+	{
+		String link = "http://shop.example/sale";
+		int me = backend.user(logIn()).getIntValue("userID");
+		call("/Handler/Ashx_Article.ashx", "adInsert", "userID=" + me + "&imgUrl=http://api.example/video/ad.png&linkUrl=" + link + "&remarks=sale");
+		MainActivity main = start(MainActivity.class);
+		ListView lv = main.findViewById(R.id.fragment_main_lv);
+		waitFor(() -> lv.getCount() == 1 && ((ArticleBean) lv.getItemAtPosition(0)).articleType == -1);
+		String tag = "android:switcher:" + R.id.item_main_advert_vp + ":0";
+		waitFor(() -> {
+			Fragment page = main.getSupportFragmentManager().findFragmentByTag(tag);
+			return page != null && page.getView() != null && page.getView().isAttachedToWindow();
+		});
+		pullToRefresh(main);
+		assertEquals(-1, ((ArticleBean) lv.getItemAtPosition(0)).articleType);
+		main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.fragment_image_iv).performClick();
+		Intent intent = next(main);
+		assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(link, intent.getStringExtra("ArticleExtra"));
+		BrowserActivity browser = start(BrowserActivity.class, intent);
+		assertEquals(link, shadowOf((WebView) browser.findViewById(R.id.activity_browser_wb)).getLastLoadedUrl());
+		browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(browser.isFinishing());
+	}
+
+	/** Brings the list to rest with two rows left below the screen, as a finger's scroll does. */
+	private static void scrollNearEnd(ListView lv)
+	{
+		lv.setSelection(lv.getCount() - lv.getChildCount() - 1);
+		waitFor(() -> lv.getCount() - lv.getLastVisiblePosition() == 2);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Shows the spinner and calls the list's refresh listener, as a pull does; waits till the spinner goes. */
+	private static void pullToRefresh(MainActivity main) throws Exception
+	{
+		SwipeRefreshLayout srl = main.findViewById(R.id.fragment_main_srl);
+		Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		f.setAccessible(true);
+		srl.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
+		waitFor(() -> !srl.isRefreshing());
+	}
+
+	/** The page numbers the app asked for with this action, in order. */
+	private static List<Integer> pagesAsked(String action)
+	{
+		List<Integer> pages = new ArrayList<>();
+		for (String params : ArticleTest.sent(action))
+		{
+			Matcher m = Pattern.compile("pageNo=(\\d+)").matcher(params);
+			if (m.find()) pages.add(Integer.valueOf(m.group(1)));
+		}
+		return pages;
+	}
+}

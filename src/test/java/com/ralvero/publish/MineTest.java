@@ -1,0 +1,354 @@
+package com.ralvero.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.activity.article.ContentActivity;
+import com.activity.mine.AdvertActivity;
+import com.activity.mine.ArticleActivity;
+import com.activity.mine.CustomerActivity;
+import com.activity.mine.JoinActivity;
+import com.activity.publish.PhotoAcctivity;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.eltaza.data.Preferences;
+import com.eltaza.widget.FixedPager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.Backend;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** The "mine" screens reached from the Me tab: my articles, adverts, sign-up fields, customers. */
+public class MineTest extends AppTest
+{
+	private static final String ARTICLE = "/Handler/Ashx_Article.ashx";
+
+	@Test
+	public void myArticlesShowTheirReviewState() throws Exception
+	{
+		logIn();
+		publish("我的文章", "");
+		ArticleActivity screen = start(ArticleActivity.class);
+		ListView lv = screen.findViewById(R.id.activity_article_lv);
+		waitFor(() -> lv.getCount() == 1);
+		View row = row(lv, 0);
+		assertEquals("我的文章", text(row, R.id.item_review_txt_tv_title));
+		assertEquals(app.getResources().getStringArray(R.array.article_state)[3], text(row, R.id.item_review_txt_tv_state));
+		assertEquals(View.GONE, screen.findViewById(R.id.layout_nodata).getVisibility());
+	}
+
+	@Test
+	public void previewOfMyArticleHidesReport() throws Exception
+	{
+		logIn();
+		int aid = publish("预览", "");
+		ArticleActivity screen = start(ArticleActivity.class);
+		ListView lv = screen.findViewById(R.id.activity_article_lv);
+		waitFor(() -> lv.getCount() == 1);
+		row(lv, 0).findViewById(R.id.item_review_txt_content).performClick();
+		Intent intent = next(screen);
+		assertEquals(ContentActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(aid, JSON.parseObject(intent.getStringExtra("ArticleExtra")).getIntValue("aid"));
+		ContentActivity content = start(ContentActivity.class, intent);
+		assertEquals(View.INVISIBLE, content.findViewById(R.id.activity_content_tv_report).getVisibility());
+	}
+
+	@Test
+	public void deleteMyArticle() throws Exception
+	{
+		logIn();
+		int aid = publish("删掉", "");
+		ArticleActivity screen = start(ArticleActivity.class);
+		ListView lv = screen.findViewById(R.id.activity_article_lv);
+		waitFor(() -> lv.getCount() == 1);
+		row(lv, 0).findViewById(R.id.item_review_txt_tv_delete).performClick();
+		PopupWindow popup = popup();
+		assertEquals(app.getString(R.string.confirmdelete) + "\"删掉\"?", text(popup.getContentView(), R.id.window_exit_tv_content));
+		popup.getContentView().findViewById(R.id.window_exit_tv_confirm).performClick();
+		waitFor(() -> lv.getCount() == 0);
+		assertFalse(popup.isShowing());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_nodata).getVisibility());
+		assertNull(backend.article(aid));
+	}
+
+	@Test
+	public void advertListShowsMineAndTheAddTile() throws Exception
+	{
+		int user = userId(logIn());
+		addAdvert(user, "旧广告");
+		AdvertActivity screen = start(AdvertActivity.class);
+		ListView lv = screen.findViewById(R.id.activity_advertlist_lv);
+		waitFor(() -> lv.getCount() == 2);
+		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.item_advert_layout_display).getVisibility());
+		assertEquals(app.getResources().getStringArray(R.array.article_state)[3], text(row(lv, 0), R.id.item_advert_tv_state));
+		assertEquals(View.VISIBLE, row(lv, 1).findViewById(R.id.item_advert_iv_add).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.layout_nodata_small).getVisibility());
+	}
+
+	@Test
+	public void addAdvertWithPhotoDescriptionAndLink() throws Exception
+	{
+		int user = userId(logIn());
+		AdvertActivity screen = start(AdvertActivity.class);
+		ListView lv = screen.findViewById(R.id.activity_advertlist_lv);
+		waitFor(() -> lv.getCount() == 1);
+		row(lv, 0).findViewById(R.id.item_advert_iv_add).performClick();
+		choosePhoto(screen);
+		FixedPager pager = screen.findViewById(R.id.activity_advert_fp);
+		assertEquals(1, pager.getCurrentItem());
+		assertNotNull(((ImageView) screen.findViewById(R.id.fragment_advertadd_fv_photo)).getDrawable());
+		((EditText) screen.findViewById(R.id.fragment_advertadd_et_describe)).setText("新广告");
+		((EditText) screen.findViewById(R.id.fragment_advertadd_et_address)).setText("http://shop.example/a");
+		click(screen, R.id.fragment_advertadd_tv_commit);
+		waitFor(() -> pager.getCurrentItem() == 0 && lv.getCount() == 2);
+		JSONObject ad = adverts(user).getJSONObject(0);
+		assertEquals("新广告", ad.getString("remarks"));
+		assertEquals("http://shop.example/a", ad.getString("linkUrl"));
+		assertTrue(ad.getString("imgUrl").startsWith("http://api.example/upload/"));
+	}
+
+	@Test
+	public void advertFormRules() throws Exception
+	{
+		logIn();
+		AdvertActivity screen = start(AdvertActivity.class);
+		ListView lv = screen.findViewById(R.id.activity_advertlist_lv);
+		waitFor(() -> lv.getCount() == 1);
+		click(screen, R.id.fragment_advertadd_tv_commit);
+		assertEquals(app.getString(R.string.error_errorphoto), toast());
+		row(lv, 0).findViewById(R.id.item_advert_iv_add).performClick();
+		choosePhoto(screen);
+		click(screen, R.id.fragment_advertadd_tv_commit);
+		assertEquals(app.getString(R.string.error_inputrightdescribe), toast());
+		((EditText) screen.findViewById(R.id.fragment_advertadd_et_describe)).setText("描述");
+		EditText address = screen.findViewById(R.id.fragment_advertadd_et_address);
+		address.setText("");
+		click(screen, R.id.fragment_advertadd_tv_commit);
+		assertEquals(app.getString(R.string.error_inputaddress), toast());
+		address.setText(app.getString(R.string.urlhead) + "shop");
+		click(screen, R.id.fragment_advertadd_tv_commit);
+		assertEquals(app.getString(R.string.error_erroraddress), toast());
+	}
+
+	@Test
+	public void editAdvert() throws Exception
+	{
+		int user = userId(logIn());
+		addAdvert(user, "旧描述");
+		AdvertActivity screen = start(AdvertActivity.class);
+		ListView lv = screen.findViewById(R.id.activity_advertlist_lv);
+		waitFor(() -> lv.getCount() == 2);
+		row(lv, 0).findViewById(R.id.item_advert_tv_alter).performClick();
+		waitFor(() -> true);
+		FixedPager pager = screen.findViewById(R.id.activity_advert_fp);
+		assertEquals(1, pager.getCurrentItem());
+		EditText describe = screen.findViewById(R.id.fragment_advertadd_et_describe);
+		assertEquals("旧描述", describe.getText().toString());
+		assertEquals("http://shop.example/old", ((EditText) screen.findViewById(R.id.fragment_advertadd_et_address)).getText().toString());
+		describe.setText("新描述");
+		click(screen, R.id.fragment_advertadd_tv_commit);
+		waitFor(() -> pager.getCurrentItem() == 0 && lv.getCount() == 2);
+		JSONArray ads = adverts(user);
+		assertEquals(1, ads.size());
+		assertEquals("新描述", ads.getJSONObject(0).getString("remarks"));
+	}
+
+	@Test
+	public void deleteAdvert() throws Exception
+	{
+		int user = userId(logIn());
+		addAdvert(user, "删除");
+		AdvertActivity screen = start(AdvertActivity.class);
+		ListView lv = screen.findViewById(R.id.activity_advertlist_lv);
+		waitFor(() -> lv.getCount() == 2);
+		row(lv, 0).findViewById(R.id.item_advert_tv_delete).performClick();
+		PopupWindow popup = popup();
+		assertEquals(app.getString(R.string.confirmdeletema), text(popup.getContentView(), R.id.window_exit_tv_content));
+		popup.getContentView().findViewById(R.id.window_exit_tv_confirm).performClick();
+		waitFor(() -> lv.getCount() == 1);
+		assertEquals(0, adverts(user).size());
+	}
+
+	@Test
+	public void addSignUpField() throws Exception
+	{
+		int user = userId(logIn());
+		JoinActivity screen = start(JoinActivity.class);
+		ListView lv = screen.findViewById(R.id.activity_join_lv);
+		waitFor(() -> lv.getCount() == 3);
+		row(lv, 2).findViewById(R.id.item_join_tv_remind).performClick();
+		PopupWindow popup = popup();
+		assertEquals(app.getString(R.string.addjoinproperty), text(popup.getContentView(), R.id.window_myinfo_tv_title));
+		popup.getContentView().findViewById(R.id.window_myinfo_tv_confirm).performClick();
+		assertEquals(app.getString(R.string.contentlittle), toast());
+		row(lv, 2).findViewById(R.id.item_join_tv_remind).performClick();
+		((EditText) popup.getContentView().findViewById(R.id.window_myinfo_et_content)).setText("年龄");
+		popup.getContentView().findViewById(R.id.window_myinfo_tv_confirm).performClick();
+		waitFor(() -> lv.getCount() == 4);
+		assertEquals("年龄", text(row(lv, 2), R.id.item_join_tv_name));
+		assertEquals("年龄", fields(user).getJSONObject(2).getString("content"));
+	}
+
+	@Test
+	public void deleteSignUpField() throws Exception
+	{
+		int user = userId(logIn());
+		call(ARTICLE, "entryAdd", "userID=" + user + "&content=职业");
+		JoinActivity screen = start(JoinActivity.class);
+		ListView lv = screen.findViewById(R.id.activity_join_lv);
+		waitFor(() -> lv.getCount() == 4);
+		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.item_join_iv_delete).getVisibility());
+		row(lv, 2).findViewById(R.id.item_join_iv_delete).performClick();
+		PopupWindow popup = popup();
+		assertEquals(app.getString(R.string.confirmtodelete), text(popup.getContentView(), R.id.window_exit_tv_content));
+		popup.getContentView().findViewById(R.id.window_exit_tv_confirm).performClick();
+		waitFor(() -> lv.getCount() == 3);
+		assertEquals(2, fields(user).size());
+	}
+
+	@Test
+	public void myCustomerAndTheirAnswers() throws Exception
+	{
+		int user = userId(logIn());
+		call(ARTICLE, "entryAdd", "userID=" + user + "&content=年龄");
+		int aid = publish("活动", fieldIds(user));
+		signUp(aid, "李四", "13900000000", "年龄:30");
+		CustomerActivity screen = start(CustomerActivity.class);
+		ListView lv = screen.findViewById(R.id.fragment_customer_lv);
+		waitFor(() -> lv.getCount() == 1);
+		assertEquals("活动", text(row(lv, 0), R.id.item_customer_tv_title));
+		shadowOf(lv).performItemClick(0);
+		waitFor(() -> true);
+		assertEquals(1, ((FixedPager) screen.findViewById(R.id.activity_customer_fp)).getCurrentItem());
+		assertEquals("活动", ((TextView) screen.findViewById(R.id.fragment_customerdetail_tv_title)).getText().toString());
+		assertEquals(app.getString(R.string.name) + ":李四", ((TextView) screen.findViewById(R.id.fragment_customerdetail_tv_nickname)).getText().toString());
+		assertEquals(app.getString(R.string.mobilenumber) + ":13900000000", ((TextView) screen.findViewById(R.id.fragment_customerdetail_tv_mobile)).getText().toString());
+		assertEquals("年龄:30", ((TextView) screen.findViewById(R.id.fragment_customerdetail_tv_extra)).getText().toString());
+	}
+
+	// ---- set-up through the backend, as the app sends it ----
+
+	/** Publishes a text article of the logged-in user (articleID, then uploadHtml); entry = sign-up field ids or "". */
+	static int publish(String title, String entry) throws Exception
+	{
+		int user = Preferences.getUserInfo().userID;
+		int aid = Integer.parseInt(post("articleID", "userID=" + user, null).getString("message"));
+		JSONObject reply = post("uploadHtml", "aid=" + aid + "&title=" + title + "&videoList=&isAd=-1&isEntry="
+				+ (entry.isEmpty() ? 2 : 1) + "&EntryList=" + entry + "&videoImg=",
+				"<p class=\"text\" style=\"font-size:14px;color:#333333\">正文</p>&&");
+		assertEquals(reply.getString("message"), 1, reply.getIntValue("status"));
+		return aid;
+	}
+
+	/** A new user signs up to the article with name, mobile and the other answers. */
+	static void signUp(int aid, String name, String mobile, String extra) throws Exception
+	{
+		int other = JSON.parseObject(register(newMobile(), "123456", "guest")).getJSONArray("List").getJSONObject(0).getIntValue("userID");
+		call(ARTICLE, "articleEntry", "userID=" + other + "&aid=" + aid + "&content="
+				+ RuntimeEnvironment.getApplication().getString(R.string.name) + ":" + name + ";"
+				+ RuntimeEnvironment.getApplication().getString(R.string.mobilenumber) + ":" + mobile + ";" + extra);
+	}
+
+	static String fieldIds(int user) throws Exception
+	{
+		StringBuilder ids = new StringBuilder();
+		for (Object f : fields(user)) ids.append(ids.length() == 0 ? "" : ";").append(((JSONObject) f).getIntValue("id"));
+		return ids.toString();
+	}
+
+	static void addAdvert(int user, String remarks) throws Exception
+	{
+		call(ARTICLE, "adInsert", "userID=" + user + "&imgUrl=http://api.example/none.jpg&linkUrl=http://shop.example/old&remarks=" + remarks);
+	}
+
+	static int userId(String mobile)
+	{
+		return backend.user(mobile).getIntValue("userID");
+	}
+
+	private static JSONArray fields(int user) throws Exception
+	{
+		return call(ARTICLE, "entryList", "userID=" + user).getJSONArray("List");
+	}
+
+	private static JSONArray adverts(int user) throws Exception
+	{
+		return call(ARTICLE, "adList", "userID=" + user + "&pageSize=20&pageNo=1").getJSONArray("List");
+	}
+
+	/** Sends an action with a POST body, as HttpPost does with the KingMellow split, and gives the raw reply. */
+	private static JSONObject post(String action, String params, String body) throws Exception
+	{
+		URL url = new URL("http://api.example" + ARTICLE + "?action=" + action + "&parmsStr=" + Backend.encode(params));
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection(
+				new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", backend.port())));
+		if (body != null)
+		{
+			conn.setDoOutput(true);
+			conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream in = conn.getInputStream()) { in.transferTo(out); }
+		return JSON.parseObject(out.toString("UTF-8"));
+	}
+
+	/** Answers the PhotoAcctivity the add tile started with a real JPEG, as it returns one. */
+	private void choosePhoto(AdvertActivity screen) throws Exception
+	{
+		IntentForResult photo = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(PhotoAcctivity.class.getName(), photo.intent.getComponent().getClassName());
+		assertTrue(photo.intent.getBooleanExtra("advert", false));
+		File file = new File(app.getCacheDir(), "advert.jpg");
+		try (FileOutputStream out = new FileOutputStream(file))
+		{
+			Bitmap.createBitmap(720, 405, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(photo.intent, 0, new Intent().putExtra("url", file.getPath()));
+		waitFor(() -> true);
+	}
+
+	static View row(ListView lv, int position)
+	{
+		shadowOf(lv).populateItems();
+		return lv.getChildAt(position - lv.getFirstVisiblePosition());
+	}
+
+	static String text(View parent, int id)
+	{
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	static PopupWindow popup()
+	{
+		waitFor(() -> true);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		return popup;
+	}
+}
