@@ -1,3 +1,4 @@
+// Stand-in for the QQ SDK's profile query: with no QQ app on this device it answers onError("未安装QQ").
 package com.tencent.connect;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
-// Stand-in for the QQ SDK's profile query: with no QQ app on this device it answers onError("未安装QQ").
 public class UserInfo {
     public UserInfo(Context context, QQToken token) {
     }

@@ -1,3 +1,5 @@
+// Stand-in for the QQ SDK (com.tencent.tauth.Tencent): no QQ app is on this device,
+// so sign-in and share answer the listener with onError("未安装QQ"); nothing is sent.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -7,8 +9,6 @@ import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
 
-// Stand-in for the QQ SDK (com.tencent.tauth.Tencent): no QQ app is on this device,
-// so sign-in and share answer the listener with onError("未安装QQ"); nothing is sent.
 public class Tencent {
     public static final String NOT_INSTALLED = "未安装QQ";
 

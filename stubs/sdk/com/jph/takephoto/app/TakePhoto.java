@@ -1,3 +1,5 @@
+// Stand-in for the TakePhoto library's interface (com.jph.takephoto.app.TakePhoto):
+// pick or shoot a picture, centre-crop it to the options' aspect and write it as JPEG to outPut.
 package com.jph.takephoto.app;
 
 import android.content.Intent;
@@ -5,8 +7,6 @@ import android.net.Uri;
 
 import com.jph.takephoto.model.CropOptions;
 
-// Stand-in for the TakePhoto library's interface (com.jph.takephoto.app.TakePhoto):
-// pick or shoot a picture, centre-crop it to the options' aspect and write it as JPEG to outPut.
 public interface TakePhoto {
     void onPickFromCaptureWithCrop(Uri outPut, CropOptions options);
 

@@ -1,10 +1,10 @@
+// Stand-in for the TakePhoto library's base activity: owns a TakePhoto, hands it the results
+// and is its listener (subclasses override the take* callbacks).
 package com.jph.takephoto.app;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
-// Stand-in for the TakePhoto library's base activity: owns a TakePhoto, hands it the results
-// and is its listener (subclasses override the take* callbacks).
 public class TakePhotoFragmentActivity extends FragmentActivity implements TakePhoto.TakeResultListener {
     private TakePhoto takePhoto;
 

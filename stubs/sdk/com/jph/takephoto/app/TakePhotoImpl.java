@@ -1,3 +1,4 @@
+// Stand-in for the TakePhoto library's worker: starts the camera or gallery, then centre-crops the picture.
 package com.jph.takephoto.app;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-// Stand-in for the TakePhoto library's worker: starts the camera or gallery, then centre-crops the picture.
 class TakePhotoImpl implements TakePhoto {
     // request codes of its own; PhotoAcctivity only uses 1 (permissions)
     private static final int REQUEST_CAPTURE = 0x7c01;

@@ -1,3 +1,4 @@
+// Stand-in for the old WeChat SDK's sign-in request/reply (com.tencent.mm.sdk.modelmsg.SendAuth).
 package com.tencent.mm.sdk.modelmsg;
 
 import android.os.Bundle;
@@ -5,7 +6,6 @@ import android.os.Bundle;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-// Stand-in for the old WeChat SDK's sign-in request/reply (com.tencent.mm.sdk.modelmsg.SendAuth).
 public final class SendAuth {
     private SendAuth() {
     }

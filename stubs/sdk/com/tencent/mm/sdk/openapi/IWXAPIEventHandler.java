@@ -1,9 +1,9 @@
+// Stand-in for the old WeChat SDK's reply handler interface.
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-// Stand-in for the old WeChat SDK's reply handler interface.
 public interface IWXAPIEventHandler {
     void onReq(BaseReq req);
 

@@ -1,11 +1,11 @@
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk.openapi.WXAPIFactory): no WeChat app is on this device,
+// so isWXAppInstalled() is false and sendReq sends nothing.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
-// Stand-in for the old WeChat SDK (com.tencent.mm.sdk.openapi.WXAPIFactory): no WeChat app is on this device,
-// so isWXAppInstalled() is false and sendReq sends nothing.
 public final class WXAPIFactory {
     private WXAPIFactory() {
     }
