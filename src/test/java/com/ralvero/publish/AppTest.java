@@ -1,5 +1,6 @@
 package com.ralvero.publish;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,18 +9,29 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.eltaza.data.Preferences;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -39,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest
 {
+	protected static final String ARTICLE = "/Handler/Ashx_Article.ashx";
 	protected static Backend backend;
 	private static final AtomicInteger mobiles = new AtomicInteger((int) (System.nanoTime() % 1000000));
 	protected Application app;
@@ -105,16 +118,32 @@ public abstract class AppTest
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** The body the backend gives for this address through the proxy; a body given goes as POST body. */
+	protected static byte[] fetch(String address, String body) throws IOException
+	{
+		HttpURLConnection conn = (HttpURLConnection) new URL(address.replace("\n", "")).openConnection(
+				new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", backend.port())));
+		if (body != null)
+		{
+			conn.setDoOutput(true);
+			conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = conn.getInputStream()) { return in.readAllBytes(); }
+	}
+
+	/** Sends an action as HttpPost does (Des3 parmsStr, the text after KingMellow as POST body); gives the reply, its status checked. */
+	protected static JSONObject post(String path, String action, String params, String body) throws Exception
+	{
+		String address = "http://api.example" + path + "?action=" + action + "&parmsStr=" + Backend.encode(params);
+		JSONObject reply = JSON.parseObject(new String(fetch(address, body), StandardCharsets.UTF_8));
+		assertTrue(reply.getString("message"), reply.getIntValue("status") == 1);
+		return reply;
+	}
+
 	/** Calls the backend as the app does (Des3 parmsStr) and gives the decoded data. */
 	protected static JSONObject call(String path, String action, String params) throws Exception
 	{
-		URL url = new URL("http://api.example" + path + "?action=" + action + "&parmsStr=" + Backend.encode(params));
-		HttpURLConnection conn = (HttpURLConnection) url.openConnection(
-				new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", backend.port())));
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (InputStream in = conn.getInputStream()) { in.transferTo(out); }
-		JSONObject reply = JSON.parseObject(out.toString("UTF-8"));
-		assertTrue(reply.getString("message"), reply.getIntValue("status") == 1);
+		JSONObject reply = post(path, action, params, null);
 		String data = reply.getString("data");
 		return data == null ? reply : JSON.parseObject(Backend.decode(data));
 	}
@@ -140,5 +169,112 @@ public abstract class AppTest
 		String mobile = newMobile();
 		Preferences.setUserInfo(register(mobile, "123456", "tester"));
 		return mobile;
+	}
+
+	/** The backend's userID of the user with this mobile. */
+	protected static int userId(String mobile)
+	{
+		return backend.user(mobile).getIntValue("userID");
+	}
+
+	/** The userID in a login or register reply. */
+	protected static int id(String loginReply)
+	{
+		return JSON.parseObject(loginReply).getJSONArray("List").getJSONObject(0).getIntValue("userID");
+	}
+
+	/** Publishes a text article as PublishActivity does (articleID, then uploadHtml with the block as POST body); gives its aid. */
+	protected static int publish(int userID, String title, String text, String entryIds) throws Exception
+	{
+		int aid = Integer.parseInt(post(ARTICLE, "articleID", "userID=" + userID, null).getString("message"));
+		post(ARTICLE, "uploadHtml", "aid=" + aid + "&title=" + title + "&videoList=&isAd=-1&isEntry=" + (entryIds.isEmpty() ? 2 : 1)
+				+ "&EntryList=" + entryIds + "&videoImg=", "<p class=\"text\" style=\"font-size:14px;color:#333333\">" + text + "</p>&&");
+		return aid;
+	}
+
+	/** The user's sign-up field ids, joined with ";" as an article's EntryList. */
+	protected static String fieldIds(int user) throws Exception
+	{
+		StringBuilder ids = new StringBuilder();
+		for (Object f : call(ARTICLE, "entryList", "userID=" + user).getJSONArray("List"))
+			ids.append(ids.length() == 0 ? "" : ";").append(((JSONObject) f).getIntValue("id"));
+		return ids.toString();
+	}
+
+	/** Types the text into the activity's field. */
+	protected static void type(Activity activity, int id, String text)
+	{
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** The text of a TextView under root. */
+	protected static String text(View root, int id)
+	{
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The text of a TextView of the activity. */
+	protected static String text(Activity activity, int id)
+	{
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The popup window shown last, showing or not. */
+	protected static PopupWindow latestPopup()
+	{
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The popup on show, as the user sees it once the looper has run. */
+	protected static PopupWindow popup()
+	{
+		waitFor(() -> true);
+		PopupWindow popup = latestPopup();
+		assertNotNull(popup);
+		assertTrue(popup.isShowing());
+		return popup;
+	}
+
+	/** Brings the list to rest with two rows left below the screen, as a finger's scroll does. */
+	protected static void scrollNearEnd(ListView lv)
+	{
+		lv.setSelection(lv.getCount() - lv.getChildCount() - 1);
+		waitFor(() -> lv.getCount() - lv.getLastVisiblePosition() == 2);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/**
+	 * Backend.startMail(25) in a class loader of its own: javax.mail keeps one default session per loader,
+	 * and in this JVM the app's (with its authenticator) would refuse GreenMail's.
+	 */
+	protected static Object startMail() throws Exception
+	{
+		List<URL> urls = new ArrayList<>();
+		for (String path : System.getProperty("java.class.path").split(File.pathSeparator))
+			urls.add(new File(path).toURI().toURL());
+		ClassLoader own = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
+		return invoke(own.loadClass("backend.Backend"), "startMail", 25);
+	}
+
+	/** Calls a method of an object (or class) from GreenMail's loader, with that loader as the thread's, as javax.mail needs. */
+	protected static Object invoke(Object target, String method, Object... args)
+	{
+		Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
+		ClassLoader context = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(type.getClassLoader());
+		try
+		{
+			for (Method m : type.getMethods())
+				if (m.getName().equals(method) && m.getParameterCount() == args.length) return m.invoke(target, args);
+			throw new NoSuchMethodException(method);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+		finally
+		{
+			Thread.currentThread().setContextClassLoader(context);
+		}
 	}
 }

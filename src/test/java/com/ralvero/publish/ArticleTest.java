@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.activity.article.ApplyActivity;
 import com.activity.article.ContentActivity;
@@ -26,11 +23,6 @@ import com.eltaza.activity.MainActivity;
 import com.eltaza.bean.ArticleBean;
 
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Reading an article: view, like, comment, reply, delete, report, share, sign up. */
 public class ArticleTest extends AppTest
 {
-	private static final String ARTICLE = "/Handler/Ashx_Article.ashx";
-
 	@Test
 	public void rowOfTheHomeListOpensTheArticleAndCountsAView() throws Exception
 	{
@@ -121,14 +111,14 @@ public class ArticleTest extends AppTest
 	public void deletingMyCommentAsksThenRemovesIt() throws Exception
 	{
 		int aid = article();
-		int me = backend.user(logIn()).getIntValue("userID");
+		int me = userId(logIn());
 		call(ARTICLE, "userComment", "userID=" + me + "&cid=0&content=oops&aid=" + aid);
 		CommentActivity comments = comments(aid);
 		ListView lv = comments.findViewById(R.id.activity_comment_lv);
 		waitFor(() -> lv.getChildCount() == 1);
 		lv.getChildAt(0).findViewById(R.id.item_comment_tv_delete_reply).performClick();
-		assertEquals(app.getString(R.string.confirmtoledetecomment), text(popup(), R.id.window_exit_tv_content));
-		popup().findViewById(R.id.window_exit_tv_confirm).performClick();
+		assertEquals(app.getString(R.string.confirmtoledetecomment), text(popup().getContentView(), R.id.window_exit_tv_content));
+		popup().getContentView().findViewById(R.id.window_exit_tv_confirm).performClick();
 		waitFor(() -> lv.getCount() == 0);
 		assertEquals(0, call(ARTICLE, "userCommentList", "aid=" + aid + "&pageSize=20&pageNo=1").getJSONArray("List").size());
 	}
@@ -140,7 +130,7 @@ public class ArticleTest extends AppTest
 		logIn();
 		ContentActivity content = open(aid);
 		click(content, R.id.activity_content_tv_report);
-		popup().findViewById(R.id.window_report_yellow).performClick();
+		popup().getContentView().findViewById(R.id.window_report_yellow).performClick();
 		waitForToast(app.getString(R.string.commintsuccess));
 		assertFalse(latestPopup().isShowing());
 		assertTrue(sent("complaint").get(0).endsWith("&aid=" + aid + "&status=1"));
@@ -153,7 +143,7 @@ public class ArticleTest extends AppTest
 		logIn();
 		ContentActivity content = open(aid);
 		click(content, R.id.activity_content_layout_share);
-		popup().findViewById(R.id.window_share_layout_msg).performClick();
+		popup().getContentView().findViewById(R.id.window_share_layout_msg).performClick();
 		Intent sms = next(content);
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:", sms.getDataString());
@@ -172,7 +162,7 @@ public class ArticleTest extends AppTest
 		{
 			ShadowToast.reset();
 			click(content, R.id.activity_content_layout_share);
-			popup().findViewById(R.id.window_share_layout_link).performClick();
+			popup().getContentView().findViewById(R.id.window_share_layout_link).performClick();
 			assertEquals(app.getString(R.string.copyed), toast());
 		}
 		ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
@@ -192,13 +182,13 @@ public class ArticleTest extends AppTest
 		{
 			ShadowToast.reset();
 			click(content, R.id.activity_content_layout_share);
-			popup().findViewById(id).performClick();
+			popup().getContentView().findViewById(id).performClick();
 			assertEquals(app.getString(R.string.weixinnotinstall), toast());
 		}
 		for (int id : new int[] {R.id.window_share_layout_qq, R.id.window_share_layout_qzone})
 		{
 			click(content, R.id.activity_content_layout_share);
-			popup().findViewById(id).performClick();
+			popup().getContentView().findViewById(id).performClick();
 			assertFalse(latestPopup().isShowing());
 		}
 		assertTrue(sent("articleAction").stream().noneMatch(p -> p.contains("status=3")));
@@ -213,13 +203,13 @@ public class ArticleTest extends AppTest
 				R.id.activity_content_tv_report, R.id.activity_content_layout_share})
 		{
 			click(content, id);
-			assertEquals(app.getString(R.string.loginedcando), text(popup(), R.id.window_exit_tv_content));
-			popup().findViewById(R.id.window_exit_tv_cancel).performClick();
+			assertEquals(app.getString(R.string.loginedcando), text(popup().getContentView(), R.id.window_exit_tv_content));
+			popup().getContentView().findViewById(R.id.window_exit_tv_cancel).performClick();
 			assertFalse(latestPopup().isShowing());
 		}
 		assertNull(next(content));
 		click(content, R.id.activity_content_layout_like);
-		popup().findViewById(R.id.window_exit_tv_confirm).performClick();
+		popup().getContentView().findViewById(R.id.window_exit_tv_confirm).performClick();
 		Intent login = next(content);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue(login.getBooleanExtra("ArticleExtra", false));
@@ -274,15 +264,6 @@ public class ArticleTest extends AppTest
 		assertTrue(sent("articleEntry").isEmpty());
 	}
 
-	/** Publishes a text article as PublishActivity does (articleID, then uploadHtml with the block as POST body); gives its aid. */
-	static int publish(int userID, String title, String text, String entryIds) throws Exception
-	{
-		int aid = Integer.parseInt(post("articleID", "userID=" + userID, null));
-		post("uploadHtml", "aid=" + aid + "&title=" + title + "&videoList=&isAd=-1&isEntry=" + (entryIds.isEmpty() ? 2 : 1)
-				+ "&EntryList=" + entryIds + "&videoImg=", "<p class=\"text\" style=\"font-size:14px;color:#333333\">" + text + "</p>&&");
-		return aid;
-	}
-
 	/** The decoded parameters of each request the app sent with this action, in order (HttpPost logs each as it sends it). */
 	static List<String> sent(String action)
 	{
@@ -291,22 +272,6 @@ public class ArticleTest extends AppTest
 			if (item.msg.startsWith("setRequest: ") && item.msg.contains("?action=" + action + "&parmsStr="))
 				params.add(Backend.decode(item.msg.substring(item.msg.indexOf("&parmsStr=") + 10)));
 		return params;
-	}
-
-	/** Sends an article action as HttpPost does, the text after KingMellow as POST body; gives the reply's message. */
-	private static String post(String action, String params, String body) throws Exception
-	{
-		URL url = new URL("http://publish.example" + ARTICLE + "?action=" + action + "&parmsStr=" + Backend.encode(params));
-		HttpURLConnection conn = (HttpURLConnection) url.openConnection(
-				new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", backend.port())));
-		if (body != null)
-		{
-			conn.setDoOutput(true);
-			conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		JSONObject reply = JSON.parseObject(new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-		assertEquals(reply.getString("message"), 1, reply.getIntValue("status"));
-		return reply.getString("message");
 	}
 
 	/** A text article by a new author. */
@@ -318,15 +283,7 @@ public class ArticleTest extends AppTest
 	/** An article asking for the author's sign-up fields. */
 	private static int formArticle(int author) throws Exception
 	{
-		String ids = "";
-		for (Object f : call(ARTICLE, "entryList", "userID=" + author).getJSONArray("List"))
-			ids += (ids.isEmpty() ? "" : ";") + ((JSONObject) f).getIntValue("id");
-		return publish(author, "party", "come along", ids);
-	}
-
-	private static int id(String loginReply)
-	{
-		return JSON.parseObject(loginReply).getJSONArray("List").getJSONObject(0).getIntValue("userID");
+		return publish(author, "party", "come along", fieldIds(author));
 	}
 
 	private static String link(int aid)
@@ -349,7 +306,7 @@ public class ArticleTest extends AppTest
 
 	private static void send(CommentActivity comments, String text)
 	{
-		((EditText) comments.findViewById(R.id.activity_comment_et_comment)).setText(text);
+		type(comments, R.id.activity_comment_et_comment, text);
 		click(comments, R.id.activity_comment_tv_finish);
 	}
 
@@ -363,27 +320,5 @@ public class ArticleTest extends AppTest
 		for (int i = 0; i < lv.getCount(); i++)
 			if (((ArticleBean) lv.getItemAtPosition(i)).aid == aid) return i;
 		return -1;
-	}
-
-	private static PopupWindow latestPopup()
-	{
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	/** The content of the popup on screen. */
-	private static View popup()
-	{
-		assertTrue(latestPopup().isShowing());
-		return latestPopup().getContentView();
-	}
-
-	private static String text(View root, int id)
-	{
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id)
-	{
-		return text(activity.getWindow().getDecorView(), id);
 	}
 }

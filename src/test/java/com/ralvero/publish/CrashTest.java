@@ -14,13 +14,8 @@ import com.eltaza.activity.BugActivity;
 import com.eltaza.activity.WelcomeActivity;
 
 import java.io.File;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,41 +76,6 @@ public class CrashTest extends AppTest
 		finally
 		{
 			invoke(mail, "stop");
-		}
-	}
-
-	/**
-	 * Backend.startMail(25) in a class loader of its own: javax.mail keeps one default session per loader,
-	 * and in this JVM the app's (with its authenticator) would refuse GreenMail's.
-	 */
-	private static Object startMail() throws Exception
-	{
-		List<URL> urls = new ArrayList<>();
-		for (String path : System.getProperty("java.class.path").split(File.pathSeparator))
-			urls.add(new File(path).toURI().toURL());
-		ClassLoader own = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
-		return invoke(own.loadClass("backend.Backend"), "startMail", 25);
-	}
-
-	/** Calls a method of an object (or class) from GreenMail's loader, with that loader as the thread's, as javax.mail needs. */
-	private static Object invoke(Object target, String method, Object... args)
-	{
-		Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
-		ClassLoader context = Thread.currentThread().getContextClassLoader();
-		Thread.currentThread().setContextClassLoader(type.getClassLoader());
-		try
-		{
-			for (Method m : type.getMethods())
-				if (m.getName().equals(method) && m.getParameterCount() == args.length) return m.invoke(target, args);
-			throw new NoSuchMethodException(method);
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new IllegalStateException(e);
-		}
-		finally
-		{
-			Thread.currentThread().setContextClassLoader(context);
 		}
 	}
 

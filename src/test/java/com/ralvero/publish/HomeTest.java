@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -59,8 +58,8 @@ public class HomeTest extends AppTest
 	@Test
 	public void listLoadsTheNextPageNearTheEndAndStopsAtTheLast() throws Exception
 	{
-		int me = backend.user(logIn()).getIntValue("userID");
-		for (int i = 0; i < 40; i++) ArticleTest.publish(me, "title" + i, "text", "");
+		int me = userId(logIn());
+		for (int i = 0; i < 40; i++) publish(me, "title" + i, "text", "");
 		ListView lv = start(MainActivity.class).findViewById(R.id.fragment_main_lv);
 		waitFor(() -> lv.getCount() == 20);
 		scrollNearEnd(lv);
@@ -74,12 +73,12 @@ public class HomeTest extends AppTest
 	@Test
 	public void refreshWithoutAdvertsShowsTheNewArticlesOnly() throws Exception
 	{
-		int me = backend.user(logIn()).getIntValue("userID");
+		int me = userId(logIn());
 		MainActivity main = start(MainActivity.class);
 		ListView lv = main.findViewById(R.id.fragment_main_lv);
 		// the empty first page is answered (HttpPost logs each answer)
 		waitFor(() -> ShadowLog.getLogsForTag("HttpPost").stream().anyMatch(item -> item.msg.contains("\"totalpage\":0")));
-		int aid = ArticleTest.publish(me, "first", "text", "");
+		int aid = publish(me, "first", "text", "");
 		pullToRefresh(main);
 		assertEquals(1, lv.getCount());
 		assertEquals(aid, ((ArticleBean) lv.getItemAtPosition(0)).aid);
@@ -88,9 +87,9 @@ public class HomeTest extends AppTest
 	@Test
 	public void searchShowsMatchingRowsOrTheNoDataImage() throws Exception
 	{
-		int me = backend.user(logIn()).getIntValue("userID");
-		ArticleTest.publish(me, "apple pie", "sweet", "");
-		ArticleTest.publish(me, "bread", "salty", "");
+		int me = userId(logIn());
+		publish(me, "apple pie", "sweet", "");
+		publish(me, "bread", "salty", "");
 		MainActivity main = start(MainActivity.class);
 		ListView lv = main.findViewById(R.id.fragment_main_lv);
 		View noData = main.findViewById(R.id.fragment_main_iv_nodata);
@@ -110,7 +109,7 @@ public class HomeTest extends AppTest
 	public void bannerAdvertStaysAfterARefreshAndOpensItsLinkInTheBrowser() throws Exception
 	{
 		String link = "http://shop.example/sale";
-		int me = backend.user(logIn()).getIntValue("userID");
+		int me = userId(logIn());
 		call("/Handler/Ashx_Article.ashx", "adInsert", "userID=" + me + "&imgUrl=http://api.example/video/ad.png&linkUrl=" + link + "&remarks=sale");
 		MainActivity main = start(MainActivity.class);
 		ListView lv = main.findViewById(R.id.fragment_main_lv);
@@ -130,14 +129,6 @@ public class HomeTest extends AppTest
 		assertEquals(link, shadowOf((WebView) browser.findViewById(R.id.activity_browser_wb)).getLastLoadedUrl());
 		browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(browser.isFinishing());
-	}
-
-	/** Brings the list to rest with two rows left below the screen, as a finger's scroll does. */
-	private static void scrollNearEnd(ListView lv)
-	{
-		lv.setSelection(lv.getCount() - lv.getChildCount() - 1);
-		waitFor(() -> lv.getCount() - lv.getLastVisiblePosition() == 2);
-		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** Shows the spinner and calls the list's refresh listener, as a pull does; waits till the spinner goes. */

@@ -2,7 +2,6 @@ package com.ralvero.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -29,11 +27,6 @@ import com.quarevex.login.VerifyFragment;
 import com.ralvero.publish.wxapi.WXEntryActivity;
 import com.tencent.tauth.Tencent;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -345,41 +338,17 @@ public class LoginTest extends AppTest
 		return c.get();
 	}
 
-	private static void type(Activity activity, int id, String text)
-	{
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(View root, int id)
-	{
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static int page(Activity activity, int id)
 	{
 		return ((ViewPager) activity.findViewById(id)).getCurrentItem();
 	}
 
-	/** The popup on show, as the user sees it. */
-	private PopupWindow popup()
-	{
-		PopupWindow window = shadowOf(app).getLatestPopupWindow();
-		assertNotNull(window);
-		assertTrue(window.isShowing());
-		return window;
-	}
-
 	/** The message the backend refuses this call with. */
 	private static String refusal(String action, String params) throws Exception
 	{
-		URL url = new URL("http://api.example/Handler/Ashx_userInfo.ashx?action=" + action + "&parmsStr=" + Backend.encode(params));
-		HttpURLConnection conn = (HttpURLConnection) url.openConnection(
-				new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", backend.port())));
-		try (InputStream in = conn.getInputStream())
-		{
-			JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			assertEquals(0, reply.getIntValue("status"));
-			return reply.getString("message");
-		}
+		String address = "http://api.example/Handler/Ashx_userInfo.ashx?action=" + action + "&parmsStr=" + Backend.encode(params);
+		JSONObject reply = JSON.parseObject(new String(fetch(address, null), StandardCharsets.UTF_8));
+		assertEquals(0, reply.getIntValue("status"));
+		return reply.getString("message");
 	}
 }

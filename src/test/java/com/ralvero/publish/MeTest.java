@@ -27,13 +27,11 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 /** The Me tab and the personal screen (MeActivity). */
 public class MeTest extends AppTest
 {
-	private static final String ARTICLE = "/Handler/Ashx_Article.ashx";
-
 	@Test
 	public void meTabShowsMyCounts() throws Exception
 	{
-		int user = MineTest.userId(logIn());
-		int aid = MineTest.publish("计数", MineTest.fieldIds(user));
+		int user = userId(logIn());
+		int aid = publish(user, "计数", "正文", fieldIds(user));
 		String act = "addUserid=" + user + "&aid=" + aid + "&status=";
 		for (String status : new String[] {"2", "2", "2", "1", "3", "3"})
 			call(ARTICLE, "articleAction", act + status);
@@ -87,8 +85,8 @@ public class MeTest extends AppTest
 		Preferences.apply("Account", "{\"mobile\":\"" + mobile + "\",\"password\":\"123456\"}");
 		MeActivity me = start(MeActivity.class);
 		click(me, R.id.activity_me_layout_nickname);
-		PopupWindow popup = MineTest.popup();
-		assertEquals(app.getString(R.string.nickname), MineTest.text(popup.getContentView(), R.id.window_myinfo_tv_title));
+		PopupWindow popup = popup();
+		assertEquals(app.getString(R.string.nickname), text(popup.getContentView(), R.id.window_myinfo_tv_title));
 		EditText input = popup.getContentView().findViewById(R.id.window_myinfo_et_content);
 		assertEquals("tester", input.getText().toString());
 		for (String same : new String[] {"", "tester"})
@@ -108,7 +106,7 @@ public class MeTest extends AppTest
 		waitFor(() -> "新昵称".equals(Preferences.getUserInfo().nickName));
 
 		click(me, R.id.activity_me_layout_name);
-		assertEquals(app.getString(R.string.truename), MineTest.text(popup.getContentView(), R.id.window_myinfo_tv_title));
+		assertEquals(app.getString(R.string.truename), text(popup.getContentView(), R.id.window_myinfo_tv_title));
 		input.setText("张三");
 		popup.getContentView().findViewById(R.id.window_myinfo_tv_confirm).performClick();
 		waitFor(() -> "张三".equals(backend.user(mobile).getString("name")));
@@ -125,10 +123,5 @@ public class MeTest extends AppTest
 		String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
 		assertNotNull(version);
 		assertEquals(version, text(me, R.id.activity_me_tv_version));
-	}
-
-	private static String text(android.app.Activity activity, int id)
-	{
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

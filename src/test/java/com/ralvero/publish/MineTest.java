@@ -25,20 +25,10 @@ import com.activity.publish.PhotoAcctivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.eltaza.data.Preferences;
 import com.eltaza.widget.FixedPager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,13 +37,10 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 /** The "mine" screens reached from the Me tab: my articles, adverts, sign-up fields, customers. */
 public class MineTest extends AppTest
 {
-	private static final String ARTICLE = "/Handler/Ashx_Article.ashx";
-
 	@Test
 	public void myArticlesShowTheirReviewState() throws Exception
 	{
-		logIn();
-		publish("我的文章", "");
+		publish(userId(logIn()), "我的文章", "正文", "");
 		ArticleActivity screen = start(ArticleActivity.class);
 		ListView lv = screen.findViewById(R.id.activity_article_lv);
 		waitFor(() -> lv.getCount() == 1);
@@ -66,8 +53,7 @@ public class MineTest extends AppTest
 	@Test
 	public void previewOfMyArticleHidesReport() throws Exception
 	{
-		logIn();
-		int aid = publish("预览", "");
+		int aid = publish(userId(logIn()), "预览", "正文", "");
 		ArticleActivity screen = start(ArticleActivity.class);
 		ListView lv = screen.findViewById(R.id.activity_article_lv);
 		waitFor(() -> lv.getCount() == 1);
@@ -82,8 +68,7 @@ public class MineTest extends AppTest
 	@Test
 	public void deleteMyArticle() throws Exception
 	{
-		logIn();
-		int aid = publish("删掉", "");
+		int aid = publish(userId(logIn()), "删掉", "正文", "");
 		ArticleActivity screen = start(ArticleActivity.class);
 		ListView lv = screen.findViewById(R.id.activity_article_lv);
 		waitFor(() -> lv.getCount() == 1);
@@ -123,8 +108,8 @@ public class MineTest extends AppTest
 		FixedPager pager = screen.findViewById(R.id.activity_advert_fp);
 		assertEquals(1, pager.getCurrentItem());
 		assertNotNull(((ImageView) screen.findViewById(R.id.fragment_advertadd_fv_photo)).getDrawable());
-		((EditText) screen.findViewById(R.id.fragment_advertadd_et_describe)).setText("新广告");
-		((EditText) screen.findViewById(R.id.fragment_advertadd_et_address)).setText("http://shop.example/a");
+		type(screen, R.id.fragment_advertadd_et_describe, "新广告");
+		type(screen, R.id.fragment_advertadd_et_address, "http://shop.example/a");
 		click(screen, R.id.fragment_advertadd_tv_commit);
 		waitFor(() -> pager.getCurrentItem() == 0 && lv.getCount() == 2);
 		JSONObject ad = adverts(user).getJSONObject(0);
@@ -146,7 +131,7 @@ public class MineTest extends AppTest
 		choosePhoto(screen);
 		click(screen, R.id.fragment_advertadd_tv_commit);
 		assertEquals(app.getString(R.string.error_inputrightdescribe), toast());
-		((EditText) screen.findViewById(R.id.fragment_advertadd_et_describe)).setText("描述");
+		type(screen, R.id.fragment_advertadd_et_describe, "描述");
 		EditText address = screen.findViewById(R.id.fragment_advertadd_et_address);
 		address.setText("");
 		click(screen, R.id.fragment_advertadd_tv_commit);
@@ -237,7 +222,7 @@ public class MineTest extends AppTest
 	{
 		int user = userId(logIn());
 		call(ARTICLE, "entryAdd", "userID=" + user + "&content=年龄");
-		int aid = publish("活动", fieldIds(user));
+		int aid = publish(user, "活动", "正文", fieldIds(user));
 		signUp(aid, "李四", "13900000000", "年龄:30");
 		CustomerActivity screen = start(CustomerActivity.class);
 		ListView lv = screen.findViewById(R.id.fragment_customer_lv);
@@ -254,42 +239,18 @@ public class MineTest extends AppTest
 
 	// ---- set-up through the backend, as the app sends it ----
 
-	/** Publishes a text article of the logged-in user (articleID, then uploadHtml); entry = sign-up field ids or "". */
-	static int publish(String title, String entry) throws Exception
-	{
-		int user = Preferences.getUserInfo().userID;
-		int aid = Integer.parseInt(post("articleID", "userID=" + user, null).getString("message"));
-		JSONObject reply = post("uploadHtml", "aid=" + aid + "&title=" + title + "&videoList=&isAd=-1&isEntry="
-				+ (entry.isEmpty() ? 2 : 1) + "&EntryList=" + entry + "&videoImg=",
-				"<p class=\"text\" style=\"font-size:14px;color:#333333\">正文</p>&&");
-		assertEquals(reply.getString("message"), 1, reply.getIntValue("status"));
-		return aid;
-	}
-
 	/** A new user signs up to the article with name, mobile and the other answers. */
 	static void signUp(int aid, String name, String mobile, String extra) throws Exception
 	{
-		int other = JSON.parseObject(register(newMobile(), "123456", "guest")).getJSONArray("List").getJSONObject(0).getIntValue("userID");
+		int other = id(register(newMobile(), "123456", "guest"));
 		call(ARTICLE, "articleEntry", "userID=" + other + "&aid=" + aid + "&content="
 				+ RuntimeEnvironment.getApplication().getString(R.string.name) + ":" + name + ";"
 				+ RuntimeEnvironment.getApplication().getString(R.string.mobilenumber) + ":" + mobile + ";" + extra);
 	}
 
-	static String fieldIds(int user) throws Exception
-	{
-		StringBuilder ids = new StringBuilder();
-		for (Object f : fields(user)) ids.append(ids.length() == 0 ? "" : ";").append(((JSONObject) f).getIntValue("id"));
-		return ids.toString();
-	}
-
 	static void addAdvert(int user, String remarks) throws Exception
 	{
 		call(ARTICLE, "adInsert", "userID=" + user + "&imgUrl=http://api.example/none.jpg&linkUrl=http://shop.example/old&remarks=" + remarks);
-	}
-
-	static int userId(String mobile)
-	{
-		return backend.user(mobile).getIntValue("userID");
 	}
 
 	private static JSONArray fields(int user) throws Exception
@@ -300,22 +261,6 @@ public class MineTest extends AppTest
 	private static JSONArray adverts(int user) throws Exception
 	{
 		return call(ARTICLE, "adList", "userID=" + user + "&pageSize=20&pageNo=1").getJSONArray("List");
-	}
-
-	/** Sends an action with a POST body, as HttpPost does with the KingMellow split, and gives the raw reply. */
-	private static JSONObject post(String action, String params, String body) throws Exception
-	{
-		URL url = new URL("http://api.example" + ARTICLE + "?action=" + action + "&parmsStr=" + Backend.encode(params));
-		HttpURLConnection conn = (HttpURLConnection) url.openConnection(
-				new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", backend.port())));
-		if (body != null)
-		{
-			conn.setDoOutput(true);
-			conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try (InputStream in = conn.getInputStream()) { in.transferTo(out); }
-		return JSON.parseObject(out.toString("UTF-8"));
 	}
 
 	/** Answers the PhotoAcctivity the add tile started with a real JPEG, as it returns one. */
@@ -337,18 +282,5 @@ public class MineTest extends AppTest
 	{
 		shadowOf(lv).populateItems();
 		return lv.getChildAt(position - lv.getFirstVisiblePosition());
-	}
-
-	static String text(View parent, int id)
-	{
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static PopupWindow popup()
-	{
-		waitFor(() -> true);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		return popup;
 	}
 }

@@ -15,7 +15,6 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.activity.mine.ArticleActivity;
 import com.activity.publish.AdvertActivity;
@@ -40,19 +39,16 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class PublishTest extends AppTest
 {
-	private static final String ARTICLE = "/Handler/Ashx_Article.ashx";
-
 	@Test
 	public void publishArticleOfEveryBlockFromPublishTab() throws Exception
 	{
-		int userID = userID(logIn());
+		int userID = userId(logIn());
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		click(main.get(), R.id.activity_main_layout_publish);
 		Intent toPublish = next(main.get());
@@ -156,7 +152,7 @@ public class PublishTest extends AppTest
 	@Test
 	public void advertAndSignUpFormGoWithTheArticle() throws Exception
 	{
-		int userID = userID(logIn());
+		int userID = userId(logIn());
 		call(ARTICLE, "adInsert", "userID=" + userID + "&imgUrl=http://api.example/upload/1.jpg&linkUrl=http://www.example.com&remarks=店");
 		int adID = call(ARTICLE, "adList", "userID=" + userID + "&pageSize=20&pageNo=1").getJSONArray("List").getJSONObject(0).getIntValue("id");
 		JSONArray fields = call(ARTICLE, "entryAdd", "userID=" + userID + "&content=年龄").getJSONArray("List");
@@ -195,7 +191,7 @@ public class PublishTest extends AppTest
 		PublishActivity publish = start(PublishActivity.class);
 		setTitle(publish, "草稿");
 		click(publish, R.id.activity_publish_tv_back);
-		PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow ask = latestPopup();
 		assertEquals(app.getString(R.string.confirmtogiveupedit), popupText(R.id.window_exit_tv_content));
 		ask.getContentView().findViewById(R.id.window_exit_tv_cancel).performClick();
 		assertFalse(ask.isShowing());
@@ -264,7 +260,7 @@ public class PublishTest extends AppTest
 	@Test
 	public void editAndRepublishFromMyArticles() throws Exception
 	{
-		int userID = userID(logIn());
+		int userID = userId(logIn());
 		PublishActivity first = start(PublishActivity.class);
 		setTitle(first, "旧文章");
 		addText(first, 0, "旧正文");
@@ -300,11 +296,6 @@ public class PublishTest extends AppTest
 	}
 
 	// ---- steps a user takes on the publish screen ----
-
-	private static int userID(String mobile)
-	{
-		return backend.user(mobile).getIntValue("userID");
-	}
 
 	private static int newestAid(int userID) throws Exception
 	{
@@ -358,20 +349,9 @@ public class PublishTest extends AppTest
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void type(Activity activity, int id, String text)
-	{
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id)
-	{
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static String popupText(int id)
 	{
-		return ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id))
-				.getText().toString();
+		return text(latestPopup().getContentView(), id);
 	}
 
 	private static void setTitle(PublishActivity publish, String title)
@@ -415,8 +395,7 @@ public class PublishTest extends AppTest
 	private String addPhoto(PublishActivity publish, int after) throws Exception
 	{
 		tool(publish, after, R.id.item_publish_iv_publish_image);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.window_selectimg_select).performClick();
+		latestPopup().getContentView().findViewById(R.id.window_selectimg_select).performClick();
 		PhotoAcctivity photo = editor(publish, PhotoAcctivity.class);
 		Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -11,8 +11,6 @@ import com.eltaza.activity.WelcomeActivity;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import backend.Backend;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -30,7 +28,7 @@ public class StartApp extends AppTest
 	@Test
 	public void start() throws Exception
 	{
-		try { Backend.startMail(25); }
+		try { startMail(); }
 		catch (RuntimeException e) { System.out.println("SMTP not started: " + e.getMessage()); }
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity screen = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();

@@ -3,13 +3,10 @@ package com.ralvero.publish;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,13 +18,9 @@ import com.eltaza.util.Des3Until;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -66,13 +59,13 @@ public class WireTest extends AppTest
 		register(mobile, "123456", "wire");
 		byte[] image = new byte[3000];
 		new Random(7).nextBytes(image);
-		String address = "http://service.example/Handler/Ashx_userInfo.ashx?action=userEditHeadImg&userID=" + userID(mobile)
+		String address = "http://service.example/Handler/Ashx_userInfo.ashx?action=userEditHeadImg&userID=" + userId(mobile)
 				+ "&headImg=" + Base64.encodeToString(image, Base64.DEFAULT) + "&type=jpg";
 		assertTrue(address.length() > 2048);
 		String url = send(address, HttpPost.Flag_ReturnUrl);
 		assertTrue(url, url.startsWith("ok:http"));
 		assertEquals(url.substring(3), backend.user(mobile).getString("headImg"));
-		assertArrayEquals(image, fetch(url.substring(3)));
+		assertArrayEquals(image, fetch(url.substring(3), null));
 		// the raw body comes as it is, with no status check
 		String none = ARTICLE + "none";
 		assertEquals("ok:" + text(none), send(none, HttpPost.Flag_ReturnHtml));
@@ -83,7 +76,7 @@ public class WireTest extends AppTest
 	{
 		String mobile = newMobile();
 		register(mobile, "123456", "wire");
-		String aid = send(ARTICLE + "articleID&parmsStr=" + Des3Until.encode("userID=" + userID(mobile)), HttpPost.Flag_ReturnUrl).substring(3);
+		String aid = send(ARTICLE + "articleID&parmsStr=" + Des3Until.encode("userID=" + userId(mobile)), HttpPost.Flag_ReturnUrl).substring(3);
 		String address = ARTICLE + "uploadHtml&parmsStr=" + Des3Until.encode("aid=" + aid + "&title=lines&isAd=-1&isEntry=2")
 				+ "KingMellow<p class=\"text\" style=\"font-size:14px;color:#333333\">oneMellowCyantwo</p>&&";
 		assertTrue(send(address, 0).startsWith("ok:"));
@@ -116,7 +109,7 @@ public class WireTest extends AppTest
 	public void commentListStopsAtLastPage() throws Exception
 	{
 		String mobile = logIn();
-		int userID = userID(mobile);
+		int userID = userId(mobile);
 		int aid = JSON.parseObject(text(ARTICLE + "articleID&parmsStr=" + Backend.encode("userID=" + userID))).getIntValue("message");
 		for (int i = 0; i < 40; i++)
 			call("/Handler/Ashx_Article.ashx", "userComment", "userID=" + userID + "&cid=0&content=c" + i + "&aid=" + aid);
@@ -172,22 +165,9 @@ public class WireTest extends AppTest
 		return got[0];
 	}
 
-	private static int userID(String mobile)
-	{
-		return backend.user(mobile).getIntValue("userID");
-	}
-
-	/** The body the backend gives for this address (a GET through the proxy). */
-	private static byte[] fetch(String address) throws IOException
-	{
-		HttpURLConnection conn = (HttpURLConnection) new URL(address.replace("\n", "")).openConnection(
-				new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", backend.port())));
-		try (InputStream in = conn.getInputStream()) { return in.readAllBytes(); }
-	}
-
 	private static String text(String address) throws IOException
 	{
-		return new String(fetch(address), StandardCharsets.UTF_8);
+		return new String(fetch(address, null), StandardCharsets.UTF_8);
 	}
 
 	/** A server giving every request this reply; seen[0] gets the last request as "METHOD uri body". */
@@ -217,15 +197,5 @@ public class WireTest extends AppTest
 		System.setProperty("http.proxyPort", String.valueOf(port));
 		try { steps.run(); }
 		finally { System.setProperty("http.proxyPort", old); }
-	}
-
-	/** Shows the rows 2-4 from the end and stops scrolling there, as a user's fling does. */
-	private static void scrollNearEnd(ListView lv) throws Exception
-	{
-		lv.setSelection(Math.max(0, lv.getCount() - 2 - lv.getChildCount()));
-		shadowOf(Looper.getMainLooper()).idle();
-		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-		f.setAccessible(true);
-		((AbsListView.OnScrollListener) f.get(lv)).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }
