@@ -500,12 +500,18 @@ public class ContentActivity extends TransActivity implements View.OnClickListen
     class JsObject {
         @JavascriptInterface
         public void callJavaMethod() {
-            if (Preferences.isLogin()){
-                Intent intent=new Intent(context,ApplyActivity.class);
-                intent.putExtra("ArticleExtra",article.aid);
-                startActivity(intent);
-            }
-            else new LoginWindow(context);
+            // the page calls this on the WebView's own thread; the login popup needs the UI thread
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (Preferences.isLogin()){
+                        Intent intent=new Intent(context,ApplyActivity.class);
+                        intent.putExtra("ArticleExtra",article.aid);
+                        startActivity(intent);
+                    }
+                    else new LoginWindow(context);
+                }
+            });
         }
     }
 }

@@ -110,6 +110,17 @@ public class ArticleAdapter extends BaseAdapter {
 		return position;
 	}
 
+	/** The banner row has a type of its own, so the list gives its view, pager and pages, back to it alone. */
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return getItem(position).articleType == -1 ? 0 : 1;
+	}
+
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
 		ViewHolder holder;

@@ -195,7 +195,7 @@ public class ArticleTest extends AppTest
 	}
 
 	@Test
-	public void visitorIsAskedToLogInToLikeCommentReportOrShare() throws Exception
+	public void visitorIsAskedToLogInToLikeCommentReportShareOrSignUp() throws Exception
 	{
 		int aid = article();
 		ContentActivity content = open(aid);
@@ -207,6 +207,9 @@ public class ArticleTest extends AppTest
 			popup().getContentView().findViewById(R.id.window_exit_tv_cancel).performClick();
 			assertFalse(latestPopup().isShowing());
 		}
+		tapSignUp(content);
+		assertEquals(app.getString(R.string.loginedcando), text(popup().getContentView(), R.id.window_exit_tv_content));
+		popup().getContentView().findViewById(R.id.window_exit_tv_cancel).performClick();
 		assertNull(next(content));
 		click(content, R.id.activity_content_layout_like);
 		popup().getContentView().findViewById(R.id.window_exit_tv_confirm).performClick();
@@ -223,10 +226,7 @@ public class ArticleTest extends AppTest
 		int aid = formArticle(author);
 		logIn();
 		ContentActivity content = open(aid);
-		Object bridge = shadowOf((WebView) content.findViewById(R.id.activity_content_wb)).getJavascriptInterface("app");
-		Method method = bridge.getClass().getMethod("callJavaMethod");
-		method.setAccessible(true);
-		method.invoke(bridge);
+		tapSignUp(content);
 		Intent intent = next(content);
 		assertEquals(ApplyActivity.class.getName(), intent.getComponent().getClassName());
 		ApplyActivity apply = start(ApplyActivity.class, intent);
@@ -272,6 +272,22 @@ public class ArticleTest extends AppTest
 			if (item.msg.startsWith("setRequest: ") && item.msg.contains("?action=" + action + "&parmsStr="))
 				params.add(Backend.decode(item.msg.substring(item.msg.indexOf("&parmsStr=") + 10)));
 		return params;
+	}
+
+	/** Taps the page's sign-up button: the WebView calls the page's bridge on a thread of its own. */
+	private static void tapSignUp(ContentActivity content) throws Exception
+	{
+		Object bridge = shadowOf((WebView) content.findViewById(R.id.activity_content_wb)).getJavascriptInterface("app");
+		Method method = bridge.getClass().getMethod("callJavaMethod");
+		method.setAccessible(true);
+		Throwable[] error = new Throwable[1];
+		Thread page = new Thread(() -> {
+			try { method.invoke(bridge); } catch (Throwable e) { error[0] = e; }
+		});
+		page.start();
+		page.join();
+		if (error[0] != null) throw new AssertionError(error[0]);
+		waitFor(() -> true);
 	}
 
 	/** A text article by a new author. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.eltaza.bean.ArticleBean;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -106,21 +108,38 @@ public class HomeTest extends AppTest
 	}
 
 	@Test
-	public void bannerAdvertStaysAfterARefreshAndOpensItsLinkInTheBrowser() throws Exception
+	public void bannerKeepsItsPagesAfterScrollSearchAndClearAndOpensItsLinkInTheBrowser() throws Exception
 	{
 		String link = "http://shop.example/sale";
 		int me = userId(logIn());
-		call("/Handler/Ashx_Article.ashx", "adInsert", "userID=" + me + "&imgUrl=http://api.example/video/ad.png&linkUrl=" + link + "&remarks=sale");
+		for (int i = 0; i < 2; i++)
+			call("/Handler/Ashx_Article.ashx", "adInsert", "userID=" + me + "&imgUrl=http://api.example/video/ad.png&linkUrl=" + link + "&remarks=sale");
+		for (int i = 0; i < 25; i++) publish(me, "title" + i, "text", "");
 		MainActivity main = start(MainActivity.class);
 		ListView lv = main.findViewById(R.id.fragment_main_lv);
-		waitFor(() -> lv.getCount() == 1 && ((ArticleBean) lv.getItemAtPosition(0)).articleType == -1);
+		EditText search = main.findViewById(R.id.fragment_main_et_search);
+		waitFor(() -> lv.getCount() == 21 && ((ArticleBean) lv.getItemAtPosition(0)).articleType == -1);
 		String tag = "android:switcher:" + R.id.item_main_advert_vp + ":0";
-		waitFor(() -> {
+		// the banner's first page shows in the list's first row
+		BooleanSupplier shown = () -> {
 			Fragment page = main.getSupportFragmentManager().findFragmentByTag(tag);
-			return page != null && page.getView() != null && page.getView().isAttachedToWindow();
-		});
-		pullToRefresh(main);
-		assertEquals(-1, ((ArticleBean) lv.getItemAtPosition(0)).articleType);
+			return lv.getFirstVisiblePosition() == 0 && page != null && page.getView() != null
+					&& page.getView().getParent() == lv.getChildAt(0).findViewById(R.id.item_main_advert_vp);
+		};
+		waitFor(shown);
+		// a finger drags the feed down two screens, row views leaving the top one by one
+		for (int i = 0; i < 8; i++)
+		{
+			lv.scrollListBy(lv.getHeight() / 4);
+			waitFor(() -> true);
+		}
+		search.setText("title2");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> lv.getCount() == 7);
+		search.setText("");
+		waitFor(() -> lv.getCount() == 21);
+		waitFor(shown);
+		assertEquals(2, ((ViewPager) lv.getChildAt(0).findViewById(R.id.item_main_advert_vp)).getAdapter().getCount());
 		main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.fragment_image_iv).performClick();
 		Intent intent = next(main);
 		assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
