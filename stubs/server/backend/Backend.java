@@ -6,7 +6,8 @@
  * likes, comments, complaints, adverts, sign-up fields, sign-ups, images) lives in memory while
  * it runs. What stays outside: the SMS gateway (getCode prints the code on System.out), the
  * review desk (new articles and adverts are passed at once, status 3) and the video site
- * (getVideoInfo takes the id from the URL; duration 0 and a placeholder thumbnail served here).
+ * (getVideoInfo takes the id from the URL and keeps the URL for articleEdit; duration 0 and a
+ * placeholder thumbnail served here).
  * startMail() runs a GreenMail SMTP server for the crash mail (smtp.163.com named 127.0.0.1
  * through -Djdk.net.hosts.file=stubs/server/hosts).
  */
@@ -91,6 +92,8 @@ public class Backend
 	private final Map<Integer, Field> fields = new LinkedHashMap<>();
 	private final List<Entry> entries = new ArrayList<>();
 	private final Map<Integer, byte[]> images = new HashMap<>();
+	/** The address getVideoInfo was last given for each video id. */
+	private final Map<String, String> videoUrls = new HashMap<>();
 	private int nextId = 1;
 	private final SecureRandom random = new SecureRandom();
 	private final byte[] thumbnail;
@@ -509,7 +512,13 @@ public class Backend
 		case "articleEdit":
 		{
 			if (art == null) return fail("文章不存在");
-			return ok(obj("articleList", art.blocks, "adList", List.of(obj("id", art.isAd)),
+			List<JSONObject> rows = new ArrayList<>();
+			for (JSONObject r : art.blocks)
+			{
+				String c = r.getString("content");
+				rows.add(r.getIntValue("contentType") == 3 ? obj("contentType", 3, "content", videoUrls.getOrDefault(c, c)) : r);
+			}
+			return ok(obj("articleList", rows, "adList", List.of(obj("id", art.isAd)),
 					"entryList", List.of(art.isEntry == 1 ? obj("Entry", art.entryIds) : obj())));
 		}
 		case "delArticle":
@@ -521,6 +530,7 @@ public class Backend
 		{
 			String id = videoId(str(p, "videoUrl"));
 			if (id.isEmpty()) return fail("视频地址无效");
+			videoUrls.put(id, unescape(str(p, "videoUrl")));
 			return ok(list(obj("videoID", id, "duration", 0, "thumbnail", HOST + "/video/" + id + ".png")));
 		}
 
@@ -809,10 +819,16 @@ public class Backend
 		return rows;
 	}
 
+	/** A video URL as typed, whether the app sent it URL-escaped or not. */
+	static String unescape(String url)
+	{
+		return url.contains("%") ? URLDecoder.decode(url.replace("+", "%2B"), StandardCharsets.UTF_8) : url;
+	}
+
 	/** The video id from a video URL (URL-escaped or not), or a bare id as it is. */
 	static String videoId(String url)
 	{
-		if (url.contains("%")) url = URLDecoder.decode(url.replace("+", "%2B"), StandardCharsets.UTF_8);
+		url = unescape(url);
 		Matcher m = Pattern.compile("[?&](?:vid|v|id)=([^&#]+)").matcher(url);
 		String id;
 		if (m.find())

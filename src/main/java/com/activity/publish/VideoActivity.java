@@ -117,8 +117,7 @@ public class VideoActivity extends TransActivity {
 		String params,address;
 		String videoContent;
 		try {
-			// Encoded before being put in params, so the value sent and the one saved are both
-			// URL-encoded.
+			// Encoded for the request only; the bean keeps the address as typed.
 			videoContent=URLEncoder.encode(etAddress.getText().toString(), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			LogSwitch.e(TAG, "getVideoInfo", e);
@@ -134,8 +133,8 @@ public class VideoActivity extends TransActivity {
 				// The reply must hold a "List" array whose first element is the bean's JSON.
 				result=JSON.parseObject(result).getJSONArray("List").getString(0);
 				PublishBean bean=JSON.parseObject(result, PublishBean.class);
-				// Stores the URL-encoded address, not the raw text typed in the field.
-				bean.videoContent=videoContent;
+				// Stores the address as typed, so that editing the block can confirm it again.
+				bean.videoContent=etAddress.getText().toString();
 				Intent intent = getIntent();
 				intent.putExtra("ArticlePublish", JSON.toJSON(bean).toString());
 				// Result code 0xF3 (243) marks a video result.

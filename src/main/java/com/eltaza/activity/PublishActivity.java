@@ -485,7 +485,8 @@ public class PublishActivity extends TransActivity {
 
                 JSONArray joinList=JSON.parseArray(request.getString("entryList"));
                 if(joinList.size()>0&&!joinList.getJSONObject(0).isEmpty()){
-                    String []jsonInfos=joinList.getJSONObject(0).getString("Entry").split(";");
+                    selectedJoin=joinList.getJSONObject(0).getString("Entry");
+                    String []jsonInfos=selectedJoin.split(";");
                     JoinAdAdapter.cacheSelected.clear();
                     for(i=0;i<jsonInfos.length;i++){
                         JoinAdAdapter.cacheSelected.add(jsonInfos[i]);

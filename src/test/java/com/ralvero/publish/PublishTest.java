@@ -33,6 +33,7 @@ import com.eltaza.bean.PublishBean;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -265,7 +266,14 @@ public class PublishTest extends AppTest
 		setTitle(first, "旧文章");
 		addText(first, 0, "旧正文");
 		addVideo(first, 1, "http://video.example.com/play?vid=old01");
+		confirmVideoAgain(first, 2, "http://video.example.com/play?vid=old01");
 		addLink(first, 2, "网站", "http://www.example.com");
+		// the sign-up form with the two fields every user has
+		click(first, R.id.activity_publish_layout_join);
+		JoinActivity join = editor(first, JoinActivity.class);
+		waitFor(() -> ((ListView) join.findViewById(R.id.activity_join_lv)).getChildCount() == 2);
+		click(join, R.id.activity_join_tv_finish);
+		handBack(first, join);
 		click(first, R.id.activity_publish_tv_publish);
 		waitFor(first::isFinishing);
 		int aid = newestAid(userID);
@@ -280,6 +288,7 @@ public class PublishTest extends AppTest
 		assertEquals("旧正文", block(publish, 1).txtContent[0]);
 		assertEquals("old01", block(publish, 2).videoID);
 		assertEquals("http://www.example.com", block(publish, 3).linkAddress);
+		confirmVideoAgain(publish, 2, "http://video.example.com/play?vid=old01");
 
 		row(publish, 1).findViewById(R.id.item_publish_tv_txt).performClick();
 		TxtActivity txt = editor(publish, TxtActivity.class);
@@ -293,6 +302,8 @@ public class PublishTest extends AppTest
 		assertEquals(2, rows.size());
 		assertEquals("新正文", rows.getJSONObject(0).getString("content"));
 		assertEquals("old01", rows.getJSONObject(1).getString("content"));
+		assertEquals(fieldIds(userID), call(ARTICLE, "articleEdit", "aid=" + aid).getJSONArray("entryList").getJSONObject(0).getString("Entry"));
+		assertTrue(new String(fetch("http://publish.example/Admin/Articleview.htm?aid=" + aid, null), StandardCharsets.UTF_8).contains("我要报名"));
 	}
 
 	// ---- steps a user takes on the publish screen ----
@@ -377,6 +388,16 @@ public class PublishTest extends AppTest
 		tool(publish, after, R.id.item_publish_iv_publish_video);
 		VideoActivity video = editor(publish, VideoActivity.class);
 		type(video, R.id.activity_video_et_videoaddress, url);
+		click(video, R.id.activity_video_tv_add);
+		handBack(publish, video);
+	}
+
+	/** Opens a video block again and confirms the address it shows unchanged. */
+	private static void confirmVideoAgain(PublishActivity publish, int pos, String url)
+	{
+		row(publish, pos).findViewById(R.id.item_publish_layout_video).performClick();
+		VideoActivity video = editor(publish, VideoActivity.class);
+		assertEquals(url, text(video, R.id.activity_video_et_videoaddress));
 		click(video, R.id.activity_video_tv_add);
 		handBack(publish, video);
 	}
