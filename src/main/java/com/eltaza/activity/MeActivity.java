@@ -117,10 +117,10 @@ public class MeActivity extends TransActivity implements View.OnClickListener{
             user = new UserBean();
         }
 
-        nickNameTemp = user.nickName.length()==0?sNoInput:user.nickName;
-        tvNickName.setText(nickNameTemp);
-        nameTemp = user.name.length()==0?sNoInput:user.name;
-        tvName.setText(nameTemp);
+        nickNameTemp = user.nickName;
+        tvNickName.setText(nickNameTemp.length()==0?sNoInput:nickNameTemp);
+        nameTemp = user.name;
+        tvName.setText(nameTemp.length()==0?sNoInput:nameTemp);
         if(user.mobile.length()==0){  //手机号码为空，隐藏该项
             layoutMobile.setVisibility(View.GONE);
         }else{
@@ -312,14 +312,12 @@ public class MeActivity extends TransActivity implements View.OnClickListener{
         httpPost.setRequest(address, new HttpInterface() {
             @Override
             public void requestSuccess(String result) {
-                nickNameTemp = nickNameTemp.length()==0?sNoInput:nickNameTemp;
-                tvNickName.setText(nickNameTemp);
-                nameTemp = nameTemp.length()==0?sNoInput:nameTemp;
-                tvName.setText(nameTemp);
+                tvNickName.setText(nickNameTemp.length()==0?sNoInput:nickNameTemp);
+                tvName.setText(nameTemp.length()==0?sNoInput:nameTemp);
 
+                user.nickName = nickNameTemp;
+                user.name = nameTemp;
                 if (user.otherLogin) { //第三方登录，修改后更新实体
-                    user.nickName = nickNameTemp;
-                    user.name = nameTemp;
                     Preferences.setUserInfo(user);
                 } else {
                     Preferences.getInstance(context).refreshSession(); //刷新一遍实体

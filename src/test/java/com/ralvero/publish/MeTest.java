@@ -53,10 +53,17 @@ public class MeTest extends AppTest
 	}
 
 	@Test
-	public void changeAvatar() throws Exception
+	public void changeNicknameThenAvatar() throws Exception
 	{
 		String mobile = logIn();
+		Preferences.apply("Account", "{\"mobile\":\"" + mobile + "\",\"password\":\"123456\"}");
 		MeActivity me = start(MeActivity.class);
+		click(me, R.id.activity_me_layout_nickname);
+		PopupWindow popup = popup();
+		((EditText) popup.getContentView().findViewById(R.id.window_myinfo_et_content)).setText("新昵称");
+		popup.getContentView().findViewById(R.id.window_myinfo_tv_confirm).performClick();
+		waitForToast(app.getString(R.string.fixsuccess));
+		waitFor(() -> "新昵称".equals(Preferences.getUserInfo().nickName));
 		click(me, R.id.activity_me_layout_headimage);
 		IntentForResult pick = shadowOf(me).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -76,6 +83,10 @@ public class MeTest extends AppTest
 		assertTrue(url, url.startsWith("http://api.example/upload/"));
 		assertEquals(url, backend.user(mobile).getString("headImg"));
 		assertSame(photo, ((BitmapDrawable) ((ImageView) me.findViewById(R.id.activity_me_rv_user)).getDrawable()).getBitmap());
+		assertEquals("新昵称", Preferences.getUserInfo().nickName);
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.activity_main_layout_me);
+		assertEquals("新昵称", text(main, R.id.fragment_me_tv_user));
 	}
 
 	@Test
@@ -104,9 +115,13 @@ public class MeTest extends AppTest
 		assertEquals("新昵称", text(me, R.id.activity_me_tv_nickname));
 		assertEquals("新昵称", backend.user(mobile).getString("nickName"));
 		waitFor(() -> "新昵称".equals(Preferences.getUserInfo().nickName));
+		// the empty real name is shown as "not filled in", and neither sent nor edited as such
+		assertEquals(app.getString(R.string.noInput), text(me, R.id.activity_me_tv_name));
+		assertEquals("", backend.user(mobile).getString("name"));
 
 		click(me, R.id.activity_me_layout_name);
 		assertEquals(app.getString(R.string.truename), text(popup.getContentView(), R.id.window_myinfo_tv_title));
+		assertEquals("", input.getText().toString());
 		input.setText("张三");
 		popup.getContentView().findViewById(R.id.window_myinfo_tv_confirm).performClick();
 		waitFor(() -> "张三".equals(backend.user(mobile).getString("name")));
