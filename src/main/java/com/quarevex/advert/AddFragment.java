@@ -227,6 +227,7 @@ public class AddFragment extends BaseFragment {
 		// 显示照片
 		fvPhoto.setImageDrawable(bitmapDrawable);
 		this.bitmap = bitmap;
+		isAlertAdvert(false); // 只有新增广告会拍照，退出未提交的修改
 	}
 
 	/** 是否需要修改=true */

@@ -97,25 +97,32 @@ public class MineTest extends AppTest
 	}
 
 	@Test
-	public void addAdvertWithPhotoDescriptionAndLink() throws Exception
+	public void addAdvertWithPhotoDescriptionAndLinkAfterACancelledEdit() throws Exception
 	{
 		int user = userId(logIn());
+		addAdvert(user, "旧描述");
 		AdvertActivity screen = start(AdvertActivity.class);
 		ListView lv = screen.findViewById(R.id.activity_advertlist_lv);
-		waitFor(() -> lv.getCount() == 1);
-		row(lv, 0).findViewById(R.id.item_advert_iv_add).performClick();
-		choosePhoto(screen);
+		waitFor(() -> lv.getCount() == 2);
 		FixedPager pager = screen.findViewById(R.id.activity_advert_fp);
+		row(lv, 0).findViewById(R.id.item_advert_tv_alter).performClick();
+		waitFor(() -> pager.getCurrentItem() == 1);
+		click(screen, R.id.activity_advert_tv_back);
+		row(lv, 1).findViewById(R.id.item_advert_iv_add).performClick();
+		choosePhoto(screen);
 		assertEquals(1, pager.getCurrentItem());
 		assertNotNull(((ImageView) screen.findViewById(R.id.fragment_advertadd_fv_photo)).getDrawable());
 		type(screen, R.id.fragment_advertadd_et_describe, "新广告");
 		type(screen, R.id.fragment_advertadd_et_address, "http://shop.example/a");
 		click(screen, R.id.fragment_advertadd_tv_commit);
-		waitFor(() -> pager.getCurrentItem() == 0 && lv.getCount() == 2);
-		JSONObject ad = adverts(user).getJSONObject(0);
+		waitFor(() -> pager.getCurrentItem() == 0 && lv.getCount() == 3);
+		JSONArray ads = adverts(user);
+		JSONObject ad = ads.getJSONObject(0);
 		assertEquals("新广告", ad.getString("remarks"));
 		assertEquals("http://shop.example/a", ad.getString("linkUrl"));
 		assertTrue(ad.getString("imgUrl").startsWith("http://api.example/upload/"));
+		assertEquals("旧描述", ads.getJSONObject(1).getString("remarks"));
+		assertEquals("http://shop.example/old", ads.getJSONObject(1).getString("linkUrl"));
 	}
 
 	@Test
