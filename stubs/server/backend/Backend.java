@@ -528,9 +528,9 @@ public class Backend
 			return ok(new JSONObject());
 		case "getVideoInfo":
 		{
-			String id = videoId(str(p, "videoUrl"));
+			String url = unescape(str(p, "videoUrl")), id = videoId(url);
 			if (id.isEmpty()) return fail("视频地址无效");
-			videoUrls.put(id, unescape(str(p, "videoUrl")));
+			videoUrls.put(id, url);
 			return ok(list(obj("videoID", id, "duration", 0, "thumbnail", HOST + "/video/" + id + ".png")));
 		}
 
@@ -825,10 +825,9 @@ public class Backend
 		return url.contains("%") ? URLDecoder.decode(url.replace("+", "%2B"), StandardCharsets.UTF_8) : url;
 	}
 
-	/** The video id from a video URL (URL-escaped or not), or a bare id as it is. */
+	/** The video id from a video URL as typed, or a bare id as it is. */
 	static String videoId(String url)
 	{
-		url = unescape(url);
 		Matcher m = Pattern.compile("[?&](?:vid|v|id)=([^&#]+)").matcher(url);
 		String id;
 		if (m.find())

@@ -116,9 +116,10 @@ public class VideoActivity extends TransActivity {
 	private void getVideoInfo() {
 		String params,address;
 		String videoContent;
+		final String typed=etAddress.getText().toString();
 		try {
 			// Encoded for the request only; the bean keeps the address as typed.
-			videoContent=URLEncoder.encode(etAddress.getText().toString(), "UTF-8");
+			videoContent=URLEncoder.encode(typed, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			LogSwitch.e(TAG, "getVideoInfo", e);
 			ToastUtil.show(context, sErrorAddress);
@@ -134,7 +135,7 @@ public class VideoActivity extends TransActivity {
 				result=JSON.parseObject(result).getJSONArray("List").getString(0);
 				PublishBean bean=JSON.parseObject(result, PublishBean.class);
 				// Stores the address as typed, so that editing the block can confirm it again.
-				bean.videoContent=etAddress.getText().toString();
+				bean.videoContent=typed;
 				Intent intent = getIntent();
 				intent.putExtra("ArticlePublish", JSON.toJSON(bean).toString());
 				// Result code 0xF3 (243) marks a video result.
