@@ -17,7 +17,7 @@ public class SimpleEvent {
     public static final int EVENT_LOGIN_SUCCESS = 4;        //登陆成功
     public static final int EVENT_ITEM_CLICK = 5;           //item点击操作
     public static final int EVENT_JUMP_PAGE = 6;           //多页面跳转
-    private Object object;
+    public Object object;
     public  String msg;
     public int id;
     public  int  position;

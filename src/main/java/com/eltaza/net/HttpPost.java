@@ -45,6 +45,8 @@ public class HttpPost
 	private int timeOut;
 	private String address;
 	private boolean runState;
+	/** close()的次数，之前发出的请求不再回调*/
+	private int closeCount;
 	private HttpInterface httpData;
 	private String errorRequest;
 	/** 请求异常信息*/
@@ -102,8 +104,8 @@ public class HttpPost
 		this.address = address.replaceAll("\\n", "");
 		runState = true;
 		this.httpData = httpData;
-		
-		executorService.execute(runnable);
+		this.flag = -1;
+		executorService.execute(new RequestRunnable());
 		final int temp_int = ((ThreadPoolExecutor)executorService).getActiveCount();
 		LogSwitch.d(TAG, "setRequest", "Thread Amount = " + temp_int);
 	}
@@ -117,9 +119,10 @@ public class HttpPost
 	{
 		LogSwitch.i(TAG, "setRequest", address);
 		this.address = address;	
+		runState = true;
 		this.httpData = httpData;
 		this.flag = flag;		
-		executorService.execute(runnable);
+		executorService.execute(new RequestRunnable());
 		int temp_int = ((ThreadPoolExecutor)executorService).getActiveCount();
 		LogSwitch.d(TAG, "setRequest", "Thread Amount = " + temp_int);
 	}
@@ -134,6 +137,7 @@ public class HttpPost
 	{
 		LogSwitch.i(TAG, "setRequest", address);
 		this.address = address;
+		runState = true;
 		this.httpData = httpData;
 		this.flag = flag;
 		
@@ -151,7 +155,9 @@ public class HttpPost
 	{
 		LogSwitch.i(TAG, "setRequest", address);
 		this.address = address;
+		runState = true;
 		this.httpData = httpData;
+		this.flag = -1;
 		executorService.execute(new SendRunnable(bitMap));
 		final int temp_int = ((ThreadPoolExecutor)executorService).getActiveCount();
 		LogSwitch.d(TAG, "setRequest", "Thread Amount = " + temp_int);
@@ -160,7 +166,7 @@ public class HttpPost
 	 * 发送图片的Runnable线程
 	 *
 	 */
-	private class SendRunnable implements Runnable
+	private class SendRunnable extends RequestRunnable
 	{
 		private byte[] bitMap;
 		public SendRunnable(byte[] btiMap)
@@ -172,10 +178,13 @@ public class HttpPost
 		public void run()
 		{
 			Message msg = new Message();
+			HttpURLConnection conn = null;
 			try
 			{
 				URL temp_url = new URL(address);
-				HttpURLConnection conn = (HttpURLConnection)temp_url.openConnection();
+				conn = (HttpURLConnection)temp_url.openConnection();
+				conn.setConnectTimeout(timeOut * 1000);
+				conn.setReadTimeout(timeOut * 1000);
 				// 设置请求方法为post
 				conn.setRequestMethod("POST");
 				// 设置请求体中流式数据是输出
@@ -185,8 +194,6 @@ public class HttpPost
 				os.write(this.bitMap);
 				os.flush();
 				os.close();
-				conn.setConnectTimeout(timeOut * 1000);
-				conn.setReadTimeout(timeOut * 1000);
 				InputStreamReader isr = new InputStreamReader(conn.getInputStream());
 				BufferedReader bufferReader = new BufferedReader(isr);
 				StringBuilder buider = new StringBuilder();
@@ -197,7 +204,7 @@ public class HttpPost
 						break;
 					buider.append(str);
 				}
-				msg.obj = buider.toString();
+				result = buider.toString();
 				msg.what = 4;			
 				buider.setLength(0);
 				conn.disconnect();
@@ -226,24 +233,40 @@ public class HttpPost
 				msg.what = 3;
 				LogSwitch.e(TAG, "runnable", e);
 			}
+			finally
+			{
+				if(conn != null)
+					conn.disconnect();
+			}
+			msg.obj = this;
 			handler.sendMessage(msg);
 		}
 		
 	}
 	
-	private Runnable runnable = new Runnable()
-	{	
+	/**
+	 * 一次请求：记下发出时的地址、标志与回调
+	 */
+	private class RequestRunnable implements Runnable
+	{
+		final String address = HttpPost.this.address;
+		final int flag = HttpPost.this.flag;
+		final HttpInterface httpData = HttpPost.this.httpData;
+		final int closeCount = HttpPost.this.closeCount;
+		Object result;
 		public void run()
 		{
 			Message msg = new Message();
+			HttpURLConnection conn = null;
 			try
 			{
-				HttpURLConnection conn;
 				if(address.contains(SignHtml))
 				{
-					String[] temp_s = address.split(SignHtml);
+					String[] temp_s = address.split(SignHtml, -1);
 					URL temp_url = new URL(temp_s[0]);
 					conn = (HttpURLConnection)temp_url.openConnection();
+					conn.setConnectTimeout(timeOut * 1000);
+					conn.setReadTimeout(timeOut * 1000);
 					// 设置请求方法为post
 					conn.setRequestMethod("POST");
 					// 设置请求体中流式数据是输出
@@ -262,6 +285,8 @@ public class HttpPost
 						URL temp_url = new URL(address.substring(0, address.indexOf("?")));
 						String temp_str = address.substring(address.indexOf("?")+1, address.length());
 						conn = (HttpURLConnection)temp_url.openConnection();
+						conn.setConnectTimeout(timeOut * 1000);
+						conn.setReadTimeout(timeOut * 1000);
 						// 设置请求方法为post
 						conn.setRequestMethod("POST");
 						// 设置请求体中流式数据是输出
@@ -276,10 +301,10 @@ public class HttpPost
 					{
 						URL temp_url = new URL(address);
 						conn = (HttpURLConnection)temp_url.openConnection();
+						conn.setConnectTimeout(timeOut * 1000);
+						conn.setReadTimeout(timeOut * 1000);
 					}
 				}
-				conn.setConnectTimeout(timeOut * 1000);
-				conn.setReadTimeout(timeOut * 1000);
 			
 				InputStreamReader isr = new InputStreamReader(conn.getInputStream());
 				BufferedReader bufferReader = new BufferedReader(isr);
@@ -294,7 +319,7 @@ public class HttpPost
 					}
 					builder.append(str);
 				}
-				msg.obj = builder.toString();
+				result = builder.toString();
 				msg.what = 4;			
 				builder.setLength(0);
 				conn.disconnect();
@@ -323,20 +348,29 @@ public class HttpPost
 				msg.what = 3;
 				LogSwitch.e(TAG, "runnable", e);
 			}
+			finally
+			{
+				if(conn != null)
+					conn.disconnect();
+			}
+			msg.obj = this;
 			handler.sendMessage(msg);
 		}
-	};
+	}
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler()
 	{
 		public void handleMessage(android.os.Message msg) 
 		{
 			super.handleMessage(msg);
+			RequestRunnable request = (RequestRunnable)msg.obj;
+			HttpInterface httpData = request.closeCount == closeCount ? request.httpData : null;
+			int flag = request.flag;
 			if(null != httpData)
 			{
 				if(msg.what == 4)
 				{
-					Object str = msg.obj;
+					Object str = request.result;
 					if(str == null || str.toString().length() == 0)
 					{
 						LogSwitch.e(TAG, "handleMessage", remindNoData);
@@ -400,5 +434,6 @@ public class HttpPost
 	{
 		httpData = null;
 		runState = false;
+		closeCount++;
 	}
 }

@@ -38,7 +38,7 @@ public class LogFile
 	public String getLogs()
 	{
 		String mFileName = "crash_"+context.getPackageName()+".log"; // 文件名称
-		FileInputStream fis;
+		FileInputStream fis = null;
 		File file = new File(context.getFilesDir(), mFileName);
 		StringBuilder builder = new StringBuilder();
 		try
@@ -65,6 +65,10 @@ public class LogFile
 		{
 			LogSwitch.e(TAG, "getLogs", e);
 		}
+		finally
+		{
+			try { if(fis != null) fis.close(); } catch (IOException e) { LogSwitch.e(TAG, "getLogs", e); }
+		}
 		return builder.toString();
 	}
 	/**
@@ -84,7 +88,7 @@ public class LogFile
         String s = null;
 		String mFileName = "temp"+".html"; // 文件名称
 		File file = new File(context.getFilesDir(), mFileName);
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try
 		{
 			if((file.exists()) || (file.createNewFile()))
@@ -102,6 +106,10 @@ public class LogFile
 		{
 			LogSwitch.e(TAG, "saveHtmlPath", e);
 			ToastUtil.show(context, "预览失败");
+		}
+		finally
+		{
+			try { if(fos != null) fos.close(); } catch (IOException e) { LogSwitch.e(TAG, "saveHtmlPath", e); }
 		}
         return s;
 	}

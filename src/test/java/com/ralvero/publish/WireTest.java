@@ -82,6 +82,24 @@ public class WireTest extends AppTest
 		assertTrue(send(address, 0).startsWith("ok:"));
 		assertEquals("lines", backend.article(Integer.parseInt(aid)).getString("title"));
 		assertEquals("one\ntwo", backend.article(Integer.parseInt(aid)).getJSONArray("articleList").getJSONObject(0).getString("content"));
+		// nothing after the mark: an empty body is posted
+		assertTrue(send(address.substring(0, address.indexOf("KingMellow") + 10), 0).startsWith("ok:"));
+		assertEquals(0, backend.article(Integer.parseInt(aid)).getJSONArray("articleList").size());
+	}
+
+	@Test
+	public void requestsOnOneHttpPostAfterCloseKeepTheirOwnAddressFlagAndCallback() throws Exception
+	{
+		String mobile = newMobile();
+		register(mobile, "123456", "wire");
+		HttpPost post = new HttpPost(app);
+		post.close();
+		String[] got = new String[2];
+		post.setRequest(ARTICLE + "articleID&parmsStr=" + Des3Until.encode("userID=" + userId(mobile)), HttpPost.Flag_ReturnUrl, back(got, 0));
+		post.setRequest(USER + "login&parmsStr=" + Des3Until.encode("Mobile=" + mobile + "&PassWord=123456"), back(got, 1));
+		waitFor(() -> got[0] != null && got[1] != null);
+		assertTrue(got[0], got[0].matches("ok:\\d+"));
+		assertEquals(mobile, JSON.parseObject(got[1].substring(3)).getJSONArray("List").getJSONObject(0).getString("mobile"));
 	}
 
 	@Test
@@ -149,20 +167,25 @@ public class WireTest extends AppTest
 	private String send(String address, int flag)
 	{
 		String[] got = new String[1];
-		HttpInterface back = new HttpInterface()
-		{
-			@Override
-			public void requestSuccess(String result) { got[0] = "ok:" + result; }
-
-			@Override
-			public void requestFail(String errMsg) { got[0] = "fail:" + errMsg; }
-		};
 		if (flag == 0)
-			new HttpPost(app).setRequest(address, back);
+			new HttpPost(app).setRequest(address, back(got, 0));
 		else
-			new HttpPost(app).setRequest(address, flag, back);
+			new HttpPost(app).setRequest(address, flag, back(got, 0));
 		waitFor(() -> got[0] != null);
 		return got[0];
+	}
+
+	/** A callback putting "ok:" + result or "fail:" + message in got[i]. */
+	private static HttpInterface back(String[] got, int i)
+	{
+		return new HttpInterface()
+		{
+			@Override
+			public void requestSuccess(String result) { got[i] = "ok:" + result; }
+
+			@Override
+			public void requestFail(String errMsg) { got[i] = "fail:" + errMsg; }
+		};
 	}
 
 	private static String text(String address) throws IOException
