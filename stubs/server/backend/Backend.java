@@ -256,6 +256,7 @@ public class Backend
 				{
 					String plain = decode(q.get("parmsStr"));
 					p = plain == null ? null : split(plain);
+					if (p != null) p.replaceAll((k, v) -> form(v));
 				}
 				JSONObject reply = p == null ? fail("参数错误") : action(q.get("action"), p, text, body);
 				send(ex, 200, "text/plain; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -404,7 +405,7 @@ public class Backend
 			return ok(list(userJson(me)));
 		case "userEditHeadImg":
 			if (me == null) return fail("用户不存在");
-			me.headImg = store(Base64.getMimeDecoder().decode(str(p, "headImg").replace(' ', '+')));
+			me.headImg = store(Base64.getMimeDecoder().decode(unescape(str(p, "headImg")).replace(' ', '+')));
 			return okMessage(me.headImg);
 
 		// reading
@@ -528,7 +529,7 @@ public class Backend
 			return ok(new JSONObject());
 		case "getVideoInfo":
 		{
-			String url = unescape(str(p, "videoUrl")), id = videoId(url);
+			String url = str(p, "videoUrl"), id = videoId(url);
 			if (id.isEmpty()) return fail("视频地址无效");
 			videoUrls.put(id, url);
 			return ok(list(obj("videoID", id, "duration", 0, "thumbnail", HOST + "/video/" + id + ".png")));
@@ -544,7 +545,7 @@ public class Backend
 			return ok(page(p, all));
 		}
 		case "uploadAdImg":
-			return okMessage(store(Base64.getMimeDecoder().decode(str(p, "headImg").replace(' ', '+'))));
+			return okMessage(store(Base64.getMimeDecoder().decode(unescape(str(p, "headImg")).replace(' ', '+'))));
 		case "adInsert":
 		case "adUpdate":
 		{
@@ -819,10 +820,16 @@ public class Backend
 		return rows;
 	}
 
-	/** A video URL as typed, whether the app sent it URL-escaped or not. */
+	/** A value as sent, whether URL-escaped or not ('+' stays '+'). */
 	static String unescape(String url)
 	{
 		return url.contains("%") ? URLDecoder.decode(url.replace("+", "%2B"), StandardCharsets.UTF_8) : url;
+	}
+
+	/** A parmsStr value as typed: what the user types comes URL-encoded; a value that isn't stays as it is. */
+	static String form(String v)
+	{
+		try { return URLDecoder.decode(v, StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { return v; }
 	}
 
 	/** The video id from a video URL as typed, or a bare id as it is. */

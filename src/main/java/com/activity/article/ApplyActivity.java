@@ -1,6 +1,7 @@
 package com.activity.article;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -144,7 +145,7 @@ public class ApplyActivity extends com.eltaza.widget.TransActivity {
             content = content.substring(0, content.length() - 1);
         }
 
-        String params = "userID=" + user.userID + "&aid=" + aid + "&content=" + content;
+        String params = "userID=" + user.userID + "&aid=" + aid + "&content=" + Uri.encode(content);
         String requestUrl = "http://api.example/Handler/Ashx_Article.ashx?action=articleEntry&parmsStr="
                 + Des3Until.encode(params);
 

@@ -1,6 +1,7 @@
 package com.activity.mine;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
@@ -167,7 +168,7 @@ public class JoinActivity extends TransActivity implements View.OnClickListener 
 
     private void addJoinProperty(String content) {
         String params = "userID=" + user.userID
-                + "&content=" + content;
+                + "&content=" + Uri.encode(content);
         String url = "http://app.example/Handler/Ashx_Article.ashx?action=entryAdd&parmsStr=" + Des3Until.encode(params);
         httpPost.setRequest(url, new HttpInterface() {
             @Override

@@ -1,6 +1,7 @@
 package com.eltaza.activity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -187,7 +188,7 @@ public class CommentActivity extends TransActivity {
         }else{
             params += "&cid=0";
         }
-        params += "&content=" + etComment.getText().toString();
+        params += "&content=" + Uri.encode(etComment.getText().toString());
         params += "&aid=" + aid;
         String url = "http://api.example/Handler/Ashx_Article.ashx?action=userComment&parmsStr=" + Des3Until.encode(params);
         new HttpPost(context).setRequest(url, new HttpInterface() {

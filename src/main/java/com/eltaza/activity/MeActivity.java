@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
@@ -160,7 +161,7 @@ public class MeActivity extends TransActivity implements View.OnClickListener{
                         String params = "userID="+user.userID+"&headImg=";
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         photo.compress(Bitmap.CompressFormat.JPEG,100,baos);
-                        params += Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT);
+                        params += Uri.encode(Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT));
                         params += "&type=jpg";
                         String address = "http://service.example/Handler/Ashx_userInfo.ashx?action=userEditHeadImg&"
                                 +params;
@@ -303,8 +304,8 @@ public class MeActivity extends TransActivity implements View.OnClickListener{
         }
 
         String parmas = "userID="+user.userID+
-                "&nickName="+nickNameTemp+
-                "&name="+nameTemp; //待加密的参数字符串
+                "&nickName="+Uri.encode(nickNameTemp)+
+                "&name="+Uri.encode(nameTemp); //待加密的参数字符串
         windowInfo.dismiss();
 
         String address = "http://service.example/Handler/Ashx_userInfo.ashx?action=userEdit&parmsStr="

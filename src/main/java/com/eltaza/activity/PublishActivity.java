@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -603,7 +604,7 @@ public class PublishActivity extends TransActivity {
     }
 
     private void uploadHtml(){
-        String params="aid="+aid+"&title="+listPublish.get(0).title;
+        String params="aid="+aid+"&title="+Uri.encode(listPublish.get(0).title);
         String videoInfo="";
         String videoThub="";
         for(int i=0;i<listPublish.size();i++){

@@ -2,6 +2,7 @@ package com.quarevex.advert;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -149,7 +150,7 @@ public class AddFragment extends BaseFragment {
 		byte[] bitmapByte = output.toByteArray();
 		// 转成base64格式
 		String base64img = Base64.encodeToString(bitmapByte, Base64.DEFAULT);
-		String param = "headImg=" + base64img;
+		String param = "headImg=" + Uri.encode(base64img);
 		param += "&type=jpeg";
 		String url = "http://app-server.example/Handler/Ashx_Article.ashx?action=uploadAdImg&" + param;
 		new HttpPost(getActivity()).setTimeOut(30).setRequest(url, 65281,
@@ -171,8 +172,8 @@ public class AddFragment extends BaseFragment {
 	private void updateAdvert() {
 		String param = "adID=" + advertAlert.id + "&userID=" + user.userID
 				+ "&imgUrl=" + advertAlert.imgUrl;
-		param += "&linkUrl=" + etAddress.getText().toString();
-		param += "&remarks=" + etDescribe.getText().toString();
+		param += "&linkUrl=" + Uri.encode(etAddress.getText().toString());
+		param += "&remarks=" + Uri.encode(etDescribe.getText().toString());
 		String url = "http://app-server.example/Handler/Ashx_Article.ashx?action=adUpdate&parmsStr="
 				+ Des3Until.encode(param);
 		httpPost.setRequest(url, new HttpInterface() {
@@ -197,8 +198,8 @@ public class AddFragment extends BaseFragment {
 	/** 增加广告栏 */
 	private void insertAdvert(String imageUrl) {
 		String param = "userID=" + user.userID + "&imgUrl=" + imageUrl;
-		param += "&linkUrl=" + etAddress.getText().toString();
-		param += "&remarks=" + etDescribe.getText().toString();
+		param += "&linkUrl=" + Uri.encode(etAddress.getText().toString());
+		param += "&remarks=" + Uri.encode(etDescribe.getText().toString());
 		String url = "http://app-server.example/Handler/Ashx_Article.ashx?action=adInsert&parmsStr="
 				+ Des3Until.encode(param);
 		httpPost.setRequest(url, new HttpInterface() {

@@ -1,6 +1,7 @@
 package com.quarevex.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -271,12 +272,12 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
         String parmas = null;
         if(type == 2) {
             parmas = "loginKey=" + tencent.getOpenId();
-            parmas = parmas + "&nickName=" + object.getString("nickname");
+            parmas = parmas + "&nickName=" + Uri.encode(object.getString("nickname"));
             parmas = parmas + "&headImg=" + object.getString("figureurl_qq_2");
             parmas = parmas + "&LoginType=" + type;
         } else if(type == 1) {
             parmas = "loginKey=" + object.getString("openid");
-            parmas = parmas + "&nickName=" + object.getString("nickname");
+            parmas = parmas + "&nickName=" + Uri.encode(object.getString("nickname"));
             parmas = parmas + "&headImg=" + object.getString("figureurl_qq_2");
             parmas = parmas + "&LoginType=" + type;
         }

@@ -1,6 +1,7 @@
 package com.quarevex.login;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -90,7 +91,7 @@ public class RegistFragment extends BaseFragment implements TextView.OnEditorAct
                     ToastUtil.show(getActivity(), sErrorNoSamePassword);
                     return;
                 }
-                String params = "mobile=" + VerifyFragment.mobile + "&passWord=" + password + "&nickName=" + name;
+                String params = "mobile=" + VerifyFragment.mobile + "&passWord=" + password + "&nickName=" + Uri.encode(name);
                 String url = "http://api.example/Handler/Ashx_userInfo.ashx?action=register&parmsStr=" + Des3Until.encode(params);
                 tvConfirm.setEnabled(false);
                 httpPost.setRequest(url, new HttpInterface() {

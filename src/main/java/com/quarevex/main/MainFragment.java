@@ -1,6 +1,7 @@
 package com.quarevex.main;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
@@ -339,7 +340,7 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 		{
 			pageRequest.currentPage = 1;
 		}
-		String params = "userID=" + user.userID + "&text=" + searchWords;
+		String params = "userID=" + user.userID + "&text=" + Uri.encode(searchWords);
 		params += "&pageSize=20&pageNo=" + pageRequest.currentPage;
 		LogSwitch.v(TAG, "searchArticleData", "params=" + params);
 		String address = "http://articles.example/Handler/Ashx_Article.ashx?action=searchArticle&parmsStr=" + Des3Until.encode(params);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -187,7 +188,7 @@ public abstract class AppTest
 	protected static int publish(int userID, String title, String text, String entryIds) throws Exception
 	{
 		int aid = Integer.parseInt(post(ARTICLE, "articleID", "userID=" + userID, null).getString("message"));
-		post(ARTICLE, "uploadHtml", "aid=" + aid + "&title=" + title + "&videoList=&isAd=-1&isEntry=" + (entryIds.isEmpty() ? 2 : 1)
+		post(ARTICLE, "uploadHtml", "aid=" + aid + "&title=" + Uri.encode(title) + "&videoList=&isAd=-1&isEntry=" + (entryIds.isEmpty() ? 2 : 1)
 				+ "&EntryList=" + entryIds + "&videoImg=", "<p class=\"text\" style=\"font-size:14px;color:#333333\">" + text + "</p>&&");
 		return aid;
 	}

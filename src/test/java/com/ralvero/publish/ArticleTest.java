@@ -79,9 +79,9 @@ public class ArticleTest extends AppTest
 		CommentActivity comments = start(CommentActivity.class, intent);
 		ListView lv = comments.findViewById(R.id.activity_comment_lv);
 		waitFor(() -> comments.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
-		send(comments, "nice read");
+		send(comments, "Q&A: 1+1=2");
 		waitFor(() -> lv.getChildCount() == 1);
-		assertEquals("nice read", text(lv.getChildAt(0), R.id.item_comment_tv_comment));
+		assertEquals("Q&A: 1+1=2", text(lv.getChildAt(0), R.id.item_comment_tv_comment));
 		assertEquals(View.GONE, comments.findViewById(R.id.layout_nodata).getVisibility());
 	}
 
@@ -234,13 +234,13 @@ public class ArticleTest extends AppTest
 		waitFor(() -> lv.getChildCount() == 2);
 		assertEquals(app.getString(R.string.name), text(lv.getChildAt(0), R.id.item_apply_tv_name));
 		assertEquals(app.getString(R.string.mobilenumber), text(lv.getChildAt(1), R.id.item_apply_tv_name));
-		fill(lv, 0, "Li Lei");
+		fill(lv, 0, "Li+Lei");
 		fill(lv, 1, "13912345678");
 		click(apply, R.id.activity_apply_tv_confirm);
 		waitForToast(app.getString(R.string.joinsuccess));
 		assertTrue(apply.isFinishing());
 		JSONObject entry = call(ARTICLE, "myEntry", "userID=" + author + "&pageSize=20&pageNo=1").getJSONArray("List").getJSONObject(0);
-		assertEquals("Li Lei", entry.getString("aName"));
+		assertEquals("Li+Lei", entry.getString("aName"));
 		assertEquals("13912345678", entry.getString("aMobile"));
 	}
 

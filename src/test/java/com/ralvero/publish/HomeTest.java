@@ -90,16 +90,16 @@ public class HomeTest extends AppTest
 	public void searchShowsMatchingRowsOrTheNoDataImage() throws Exception
 	{
 		int me = userId(logIn());
-		publish(me, "apple pie", "sweet", "");
+		publish(me, "apple+pie", "sweet", "");
 		publish(me, "bread", "salty", "");
 		MainActivity main = start(MainActivity.class);
 		ListView lv = main.findViewById(R.id.fragment_main_lv);
 		View noData = main.findViewById(R.id.fragment_main_iv_nodata);
 		EditText search = main.findViewById(R.id.fragment_main_et_search);
 		waitFor(() -> lv.getCount() == 2);
-		search.setText("apple");
+		search.setText("e+p");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		waitFor(() -> lv.getCount() == 1 && "apple pie".equals(((ArticleBean) lv.getItemAtPosition(0)).title));
+		waitFor(() -> lv.getCount() == 1 && "apple+pie".equals(((ArticleBean) lv.getItemAtPosition(0)).title));
 		assertEquals(View.GONE, noData.getVisibility());
 		search.setText("cherry");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -208,13 +208,13 @@ public class LoginTest extends AppTest
 		LoginActivity login = open(LoginActivity.class, null);
 		click(login, R.id.activity_login_tv_next);
 		passCode(login, mobile, 3);
-		type(login, R.id.fragment_regist_et_name, "tester");
+		type(login, R.id.fragment_regist_et_name, "Tom+Jerry");
 		type(login, R.id.fragment_regist_et_password, "abc123");
 		type(login, R.id.fragment_regist_et_verify, "abc123");
 		click(login, R.id.fragment_regist_tv_confirm);
 		waitFor(login::isFinishing);
 		assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
-		assertEquals("tester", backend.user(mobile).getString("nickName"));
+		assertEquals("Tom+Jerry", backend.user(mobile).getString("nickName"));
 		assertTrue(Preferences.isLogin());
 		assertEquals(mobile, Preferences.getUserInfo().mobile);
 		LoginActivity again = open(LoginActivity.class, null);

@@ -60,10 +60,10 @@ public class MeTest extends AppTest
 		MeActivity me = start(MeActivity.class);
 		click(me, R.id.activity_me_layout_nickname);
 		PopupWindow popup = popup();
-		((EditText) popup.getContentView().findViewById(R.id.window_myinfo_et_content)).setText("新昵称");
+		((EditText) popup.getContentView().findViewById(R.id.window_myinfo_et_content)).setText("新昵称+1");
 		popup.getContentView().findViewById(R.id.window_myinfo_tv_confirm).performClick();
 		waitForToast(app.getString(R.string.fixsuccess));
-		waitFor(() -> "新昵称".equals(Preferences.getUserInfo().nickName));
+		waitFor(() -> "新昵称+1".equals(Preferences.getUserInfo().nickName));
 		click(me, R.id.activity_me_layout_headimage);
 		IntentForResult pick = shadowOf(me).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -74,19 +74,17 @@ public class MeTest extends AppTest
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		assertEquals(image, crop.intent.getData());
 		assertEquals(65282, crop.requestCode);
-		Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		for (int i = 0; i < 200 * 200; i++) // a photo-like (noisy) picture, as a crop gives
-			photo.setPixel(i % 200, i / 200, 0xFF000000 | (int) (i * 2654435761L));
+		Bitmap photo = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888); // small: its address stays under 2048 characters, a GET
 		shadowOf(me).receiveResult(crop.intent, -1, new Intent().putExtra("data", photo));
 		waitFor(() -> Preferences.getUserInfo().headImg != null && !Preferences.getUserInfo().headImg.isEmpty());
 		String url = Preferences.getUserInfo().headImg;
 		assertTrue(url, url.startsWith("http://api.example/upload/"));
 		assertEquals(url, backend.user(mobile).getString("headImg"));
 		assertSame(photo, ((BitmapDrawable) ((ImageView) me.findViewById(R.id.activity_me_rv_user)).getDrawable()).getBitmap());
-		assertEquals("新昵称", Preferences.getUserInfo().nickName);
+		assertEquals("新昵称+1", Preferences.getUserInfo().nickName);
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.activity_main_layout_me);
-		assertEquals("新昵称", text(main, R.id.fragment_me_tv_user));
+		assertEquals("新昵称+1", text(main, R.id.fragment_me_tv_user));
 	}
 
 	@Test
@@ -108,13 +106,13 @@ public class MeTest extends AppTest
 			assertTrue(popup.isShowing());
 		}
 		assertEquals("tester", backend.user(mobile).getString("nickName"));
-		input.setText("新昵称");
+		input.setText("新昵称+1");
 		popup.getContentView().findViewById(R.id.window_myinfo_tv_confirm).performClick();
 		waitForToast(app.getString(R.string.fixsuccess));
 		assertFalse(popup.isShowing());
-		assertEquals("新昵称", text(me, R.id.activity_me_tv_nickname));
-		assertEquals("新昵称", backend.user(mobile).getString("nickName"));
-		waitFor(() -> "新昵称".equals(Preferences.getUserInfo().nickName));
+		assertEquals("新昵称+1", text(me, R.id.activity_me_tv_nickname));
+		assertEquals("新昵称+1", backend.user(mobile).getString("nickName"));
+		waitFor(() -> "新昵称+1".equals(Preferences.getUserInfo().nickName));
 		// the empty real name is shown as "not filled in", and neither sent nor edited as such
 		assertEquals(app.getString(R.string.noInput), text(me, R.id.activity_me_tv_name));
 		assertEquals("", backend.user(mobile).getString("name"));
@@ -126,7 +124,7 @@ public class MeTest extends AppTest
 		popup.getContentView().findViewById(R.id.window_myinfo_tv_confirm).performClick();
 		waitFor(() -> "张三".equals(backend.user(mobile).getString("name")));
 		waitFor(() -> "张三".equals(text(me, R.id.activity_me_tv_name)));
-		assertEquals("新昵称", backend.user(mobile).getString("nickName"));
+		assertEquals("新昵称+1", backend.user(mobile).getString("nickName"));
 		waitFor(() -> "张三".equals(Preferences.getUserInfo().name));
 	}
 

@@ -112,14 +112,14 @@ public class MineTest extends AppTest
 		choosePhoto(screen);
 		assertEquals(1, pager.getCurrentItem());
 		assertNotNull(((ImageView) screen.findViewById(R.id.fragment_advertadd_fv_photo)).getDrawable());
-		type(screen, R.id.fragment_advertadd_et_describe, "新广告");
-		type(screen, R.id.fragment_advertadd_et_address, "http://shop.example/a");
+		type(screen, R.id.fragment_advertadd_et_describe, "新广告+1");
+		type(screen, R.id.fragment_advertadd_et_address, "http://shop.example/a?x=1&y=2");
 		click(screen, R.id.fragment_advertadd_tv_commit);
 		waitFor(() -> pager.getCurrentItem() == 0 && lv.getCount() == 3);
 		JSONArray ads = adverts(user);
 		JSONObject ad = ads.getJSONObject(0);
-		assertEquals("新广告", ad.getString("remarks"));
-		assertEquals("http://shop.example/a", ad.getString("linkUrl"));
+		assertEquals("新广告+1", ad.getString("remarks"));
+		assertEquals("http://shop.example/a?x=1&y=2", ad.getString("linkUrl"));
 		assertTrue(ad.getString("imgUrl").startsWith("http://api.example/upload/"));
 		assertEquals("旧描述", ads.getJSONObject(1).getString("remarks"));
 		assertEquals("http://shop.example/old", ads.getJSONObject(1).getString("linkUrl"));
@@ -163,12 +163,12 @@ public class MineTest extends AppTest
 		EditText describe = screen.findViewById(R.id.fragment_advertadd_et_describe);
 		assertEquals("旧描述", describe.getText().toString());
 		assertEquals("http://shop.example/old", ((EditText) screen.findViewById(R.id.fragment_advertadd_et_address)).getText().toString());
-		describe.setText("新描述");
+		describe.setText("新描述+1");
 		click(screen, R.id.fragment_advertadd_tv_commit);
 		waitFor(() -> pager.getCurrentItem() == 0 && lv.getCount() == 2);
 		JSONArray ads = adverts(user);
 		assertEquals(1, ads.size());
-		assertEquals("新描述", ads.getJSONObject(0).getString("remarks"));
+		assertEquals("新描述+1", ads.getJSONObject(0).getString("remarks"));
 	}
 
 	@Test
@@ -200,11 +200,11 @@ public class MineTest extends AppTest
 		popup.getContentView().findViewById(R.id.window_myinfo_tv_confirm).performClick();
 		assertEquals(app.getString(R.string.contentlittle), toast());
 		row(lv, 2).findViewById(R.id.item_join_tv_remind).performClick();
-		((EditText) popup.getContentView().findViewById(R.id.window_myinfo_et_content)).setText("年龄");
+		((EditText) popup.getContentView().findViewById(R.id.window_myinfo_et_content)).setText("身高+体重");
 		popup.getContentView().findViewById(R.id.window_myinfo_tv_confirm).performClick();
 		waitFor(() -> lv.getCount() == 4);
-		assertEquals("年龄", text(row(lv, 2), R.id.item_join_tv_name));
-		assertEquals("年龄", fields(user).getJSONObject(2).getString("content"));
+		assertEquals("身高+体重", text(row(lv, 2), R.id.item_join_tv_name));
+		assertEquals("身高+体重", fields(user).getJSONObject(2).getString("content"));
 	}
 
 	@Test
@@ -270,7 +270,7 @@ public class MineTest extends AppTest
 		return call(ARTICLE, "adList", "userID=" + user + "&pageSize=20&pageNo=1").getJSONArray("List");
 	}
 
-	/** Answers the PhotoAcctivity the add tile started with a real JPEG, as it returns one. */
+	/** Answers the PhotoAcctivity the add tile started with a real JPEG, as it returns one (a plain one: small, so it goes as a GET). */
 	private void choosePhoto(AdvertActivity screen) throws Exception
 	{
 		IntentForResult photo = shadowOf(screen).getNextStartedActivityForResult();
@@ -279,7 +279,7 @@ public class MineTest extends AppTest
 		File file = new File(app.getCacheDir(), "advert.jpg");
 		try (FileOutputStream out = new FileOutputStream(file))
 		{
-			Bitmap.createBitmap(720, 405, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(screen).receiveResult(photo.intent, 0, new Intent().putExtra("url", file.getPath()));
 		waitFor(() -> true);

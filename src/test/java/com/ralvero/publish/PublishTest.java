@@ -55,7 +55,7 @@ public class PublishTest extends AppTest
 		Intent toPublish = next(main.get());
 		main.pause().stop();
 		PublishActivity publish = start(PublishActivity.class, toPublish);
-		setTitle(publish, "春游通知");
+		setTitle(publish, "春游通知+1");
 		tool(publish, 0, R.id.item_publish_iv_publish_txt);
 		TxtActivity txt = editor(publish, TxtActivity.class);
 		type(txt, R.id.activity_txt_et_content, "周六出发");
@@ -76,7 +76,7 @@ public class PublishTest extends AppTest
 		waitFor(publish::isFinishing);
 		assertEquals(app.getString(R.string.publishsuccesss), popupText(R.id.window_toast_tv_remind));
 		JSONObject article = backend.article(newestAid(userID));
-		assertEquals("春游通知", article.getString("title"));
+		assertEquals("春游通知+1", article.getString("title"));
 		JSONArray rows = article.getJSONArray("articleList");
 		assertEquals(4, rows.size());
 		JSONObject text = rows.getJSONObject(0);
@@ -95,7 +95,7 @@ public class PublishTest extends AppTest
 			for (int i = 0; i < home.getAdapter().getCount(); i++)
 			{
 				Object item = home.getAdapter().getItem(i);
-				if (item instanceof ArticleBean && "春游通知".equals(((ArticleBean) item).title)) return true;
+				if (item instanceof ArticleBean && "春游通知+1".equals(((ArticleBean) item).title)) return true;
 			}
 			return false;
 		});
