@@ -552,6 +552,10 @@ public class PublishActivity extends TransActivity {
                 if(bean.localImageUrl !=null){
                     ByteArrayOutputStream baos=new ByteArrayOutputStream();
                     Bitmap bitmap= BitmapFactory.decodeFile(bean.localImageUrl);
+                    if(bitmap==null){
+                        window.lastShowToParent(sPublishFail);
+                        return;
+                    }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     new HttpPost(context).setRequest(address, baos.toByteArray(), 65281, new HttpInterface() {
                         @Override
@@ -701,7 +705,7 @@ public class PublishActivity extends TransActivity {
         }
 
         String result=builder.toString();
-        if(result.equals("&&")){
+        if(result.endsWith("&&")){
             result=result.substring(0, result.length()-2);
 
         }

@@ -257,7 +257,7 @@ public class AdvertAdapter extends BaseAdapter {
 
     /**
      * Deletes the advert at selectPosition on the server. The params are Des3-encoded, for example
-     * "adID=5&userID=9". selectPosition must still point at the same item when the reply arrives.
+     * "adID=5&userID=9". The reply removes that advert, wherever it is in the list by then.
      */
     private void insertAdvert() {
         AdvertBean bean = listAdvert.get(selectPosition);
@@ -267,7 +267,7 @@ public class AdvertAdapter extends BaseAdapter {
             @Override
             public void requestSuccess(String result) {
                 holderTemp.layoutDisplay.scrollTo(0, 0);
-                listAdvert.remove(selectPosition);
+                listAdvert.remove(bean);
                 // Both notifications are sent. The overridden notifyDataSetChanged also reports
                 // emptiness through notifyResult.
                 AdvertAdapter.this.notifyDataSetInvalidated();

@@ -25,6 +25,7 @@ import com.activity.publish.PhotoAcctivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.eltaza.bean.AdvertBean;
 import com.eltaza.widget.FixedPager;
 
 import java.io.File;
@@ -176,15 +177,22 @@ public class MineTest extends AppTest
 	{
 		int user = userId(logIn());
 		addAdvert(user, "删除");
+		addAdvert(user, "也删除");
+		addAdvert(user, "留下");
 		AdvertActivity screen = start(AdvertActivity.class);
 		ListView lv = screen.findViewById(R.id.activity_advertlist_lv);
-		waitFor(() -> lv.getCount() == 2);
+		waitFor(() -> lv.getCount() == 4);
 		row(lv, 0).findViewById(R.id.item_advert_tv_delete).performClick();
 		PopupWindow popup = popup();
 		assertEquals(app.getString(R.string.confirmdeletema), text(popup.getContentView(), R.id.window_exit_tv_content));
 		popup.getContentView().findViewById(R.id.window_exit_tv_confirm).performClick();
-		waitFor(() -> lv.getCount() == 1);
-		assertEquals(0, adverts(user).size());
+		// a second delete before the first one is answered
+		row(lv, 1).findViewById(R.id.item_advert_tv_delete).performClick();
+		popup.getContentView().findViewById(R.id.window_exit_tv_confirm).performClick();
+		waitFor(() -> lv.getCount() == 2);
+		JSONArray left = adverts(user);
+		assertEquals(1, left.size());
+		assertEquals(left.getJSONObject(0).getIntValue("id"), ((AdvertBean) lv.getItemAtPosition(0)).id);
 	}
 
 	@Test

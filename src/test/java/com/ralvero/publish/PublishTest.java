@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PublishTest extends AppTest
@@ -88,6 +89,9 @@ public class PublishTest extends AppTest
 		assertTrue(rows.getJSONObject(1).getString("content").contains("/upload/"));
 		assertEquals("spring01", rows.getJSONObject(2).getString("content"));
 		assertEquals("[路线]&&http://www.example.com/route", rows.getJSONObject(3).getString("content"));
+		// the blocks are joined by "&&", with none after the last
+		assertTrue(ShadowLog.getLogsForTag("HttpPost").stream().anyMatch(item -> item.msg.contains("action=uploadHtml&")
+				&& item.msg.endsWith("[路线]</a>")));
 
 		main.restart().resume();
 		ListView home = (ListView) main.get().findViewById(R.id.fragment_main_lv);
