@@ -105,7 +105,8 @@ public class LoginActivity extends TransActivity{
             @Override
             public void onPageSelected(int position) {
                 if (vp.getCurrentItem() == 0) {
-                    tvBack.setVisibility(View.INVISIBLE);
+                    tvBack.setText(sCancel);
+                    tvBack.setVisibility(login.isNotFirstLogin ? View.VISIBLE : View.INVISIBLE);
                     tvNext.setText(sRegist);
                     tvNext.setVisibility(View.VISIBLE);
                 } else if (vp.getCurrentItem() == 1) {
@@ -144,8 +145,8 @@ public class LoginActivity extends TransActivity{
                 }
                 break;
             case R.id.activity_login_tv_next:
-                tvBack.setText(sRegist);
                 vp.setCurrentItem(1);
+                tvBack.setText(sRegist);
                 verify.setComeType(true);
                 break;
         }
@@ -171,8 +172,8 @@ public class LoginActivity extends TransActivity{
     public void onEvent(SimpleEvent event) {
         if(event.key == 5){
             if(event.id == R.id.fragment_login_tv_forgetpwd){
-                tvBack.setText(sGetPassword);
                 vp.setCurrentItem(1);
+                tvBack.setText(sGetPassword);
                 verify.setComeType(false);
             }
         } else if (event.key == 6) {

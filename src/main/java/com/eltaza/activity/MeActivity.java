@@ -175,6 +175,7 @@ public class MeActivity extends TransActivity implements View.OnClickListener{
                             }
                             @Override
                             public void requestFail(String describe) {
+                                ToastUtil.show(context, describe);
                             }
                         });
                     }

@@ -175,6 +175,12 @@ public class LoginTest extends AppTest
 		assertTrue(intent.getBooleanExtra("ArticleExtra", false));
 		LoginActivity login = open(LoginActivity.class, intent);
 		assertEquals(app.getString(R.string.cancel), text(login.getWindow().getDecorView(), R.id.activity_login_tv_back));
+		// to the register page and back: the cancel button is there again
+		click(login, R.id.activity_login_tv_next);
+		click(login, R.id.activity_login_tv_back);
+		assertEquals(0, page(login, R.id.activity_login_vp));
+		assertEquals(View.VISIBLE, login.findViewById(R.id.activity_login_tv_back).getVisibility());
+		assertEquals(app.getString(R.string.cancel), text(login.getWindow().getDecorView(), R.id.activity_login_tv_back));
 		type(login, R.id.fragment_login_et_account, mobile);
 		type(login, R.id.fragment_login_et_password, "123456");
 		click(login, R.id.fragment_login_tv_login);
@@ -207,6 +213,7 @@ public class LoginTest extends AppTest
 		String mobile = newMobile();
 		LoginActivity login = open(LoginActivity.class, null);
 		click(login, R.id.activity_login_tv_next);
+		assertEquals(app.getString(R.string.regist), text(login.getWindow().getDecorView(), R.id.activity_login_tv_back));
 		passCode(login, mobile, 3);
 		type(login, R.id.fragment_regist_et_name, "tester");
 		type(login, R.id.fragment_regist_et_password, "abc123");
@@ -230,6 +237,7 @@ public class LoginTest extends AppTest
 		LoginActivity login = open(LoginActivity.class, null);
 		click(login, R.id.fragment_login_tv_forgetpwd);
 		assertEquals(1, page(login, R.id.activity_login_vp));
+		assertEquals(app.getString(R.string.getpassword), text(login.getWindow().getDecorView(), R.id.activity_login_tv_back));
 		passCode(login, mobile, 2);
 		type(login, R.id.fragment_password_et_first, "654321");
 		type(login, R.id.fragment_password_et_confirm, "654321");

@@ -77,6 +77,11 @@ public class MeTest extends AppTest
 		Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		for (int i = 0; i < 200 * 200; i++) // a photo-like (noisy) picture, as a crop gives
 			photo.setPixel(i % 200, i / 200, 0xFF000000 | (int) (i * 2654435761L));
+		// with the network down the upload fails, and the user is told
+		WireTest.throughPort(WireTest.closedPort(), () -> {
+			shadowOf(me).receiveResult(crop.intent, -1, new Intent().putExtra("data", photo));
+			waitForToast(app.getString(R.string.error_requestfail));
+		});
 		shadowOf(me).receiveResult(crop.intent, -1, new Intent().putExtra("data", photo));
 		waitFor(() -> Preferences.getUserInfo().headImg != null && !Preferences.getUserInfo().headImg.isEmpty());
 		String url = Preferences.getUserInfo().headImg;

@@ -185,13 +185,13 @@ public class WireTest extends AppTest
 		return server;
 	}
 
-	private static int closedPort() throws IOException
+	static int closedPort() throws IOException
 	{
 		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { return s.getLocalPort(); }
 	}
 
 	/** Runs the steps with the app's proxy on another port (a test server or a closed one), then restores it. */
-	private static void throughPort(int port, Runnable steps)
+	static void throughPort(int port, Runnable steps)
 	{
 		String old = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyPort", String.valueOf(port));
