@@ -91,10 +91,12 @@ public class ApplyAdAdapter extends BaseAdapter {
         }
         holder.tvName.setText(bean.content);
 
-        // A recycled EditText collects one watcher per bind. Each new watcher retags the view with
-        // its position, so older watchers fail the tag check and skip. The watcher is added before
-        // setText, so setText writes bean.input back to the same bean.
-        holder.etContent.addTextChangedListener(new EditListener(position, holder.etContent));
+        // A recycled EditText drops its former row's watcher for one of this row, which retags the
+        // view with its position. The watcher is added before setText, so setText writes bean.input
+        // back to the same bean.
+        holder.etContent.removeTextChangedListener(holder.watcher);
+        holder.watcher = new EditListener(position, holder.etContent);
+        holder.etContent.addTextChangedListener(holder.watcher);
         String hint = sInputUr + holder.tvName.getText().toString();
         holder.etContent.setHint(hint);
 
@@ -112,6 +114,7 @@ public class ApplyAdAdapter extends BaseAdapter {
         TextView tvName;
         @BindView(R.id.item_apply_et_content)
         EditText etContent;
+        EditListener watcher;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -168,12 +168,14 @@ public class PublishAdapter extends BaseAdapter{
                 richTxt[3]=richTxt[3].substring(1,richTxt[3].length());
             }
             // Only exactly six hex digits set a colour, e.g. "#FF8800" gives red 255, green 136,
-            // blue 0. Any other value leaves the current text colour as it is.
+            // blue 0. Any other value gives the layout's colour.
             if(richTxt[3].length()==6&&richTxt[3].replaceAll("[^0-9a-fA-F]", "").length()==6){
                 int red = Integer.parseInt(richTxt[3].substring(0, 2), 16);
                 int green = Integer.parseInt(richTxt[3].substring(2, 4), 16);
                 int blue = Integer.parseInt(richTxt[3].substring(4, 6), 16);
                 holder.tvShowTxt.setTextColor(Color.rgb(red, green, blue));
+            }else{
+                holder.tvShowTxt.setTextColor(ContextCompat.getColor(context, R.color.txt_title));
             }
         }else if(bean.type==0){
             holder.ivShowImg.setOnClickListener(new EditAgainListener(bean,position,bean.type));

@@ -12,16 +12,19 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.activity.article.ApplyActivity;
 import com.activity.article.ContentActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.eltaza.activity.CommentActivity;
+import com.eltaza.adapter.ApplyAdAdapter;
 import com.eltaza.activity.LoginActivity;
 import com.eltaza.activity.MainActivity;
 import com.eltaza.bean.ArticleBean;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -262,6 +265,11 @@ public class ArticleTest extends AppTest
 		waitFor(() -> text(lv.getChildAt(1), R.id.item_apply_et_content).isEmpty());
 		assertFalse(apply.isFinishing());
 		assertTrue(sent("articleEntry").isEmpty());
+		// the checks bound the rows again: each field still has one watcher of the form
+		Field watchers = TextView.class.getDeclaredField("mListeners");
+		watchers.setAccessible(true);
+		assertEquals(1, ((List<?>) watchers.get(lv.getChildAt(1).findViewById(R.id.item_apply_et_content))).stream()
+				.filter(w -> w.getClass().getName().startsWith(ApplyAdAdapter.class.getName())).count());
 	}
 
 	/** The decoded parameters of each request the app sent with this action, in order (HttpPost logs each as it sends it). */

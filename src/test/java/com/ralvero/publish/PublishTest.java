@@ -15,6 +15,7 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.activity.mine.ArticleActivity;
 import com.activity.publish.AdvertActivity;
@@ -308,6 +309,22 @@ public class PublishTest extends AppTest
 		assertEquals("old01", rows.getJSONObject(1).getString("content"));
 		assertEquals(fieldIds(userID), call(ARTICLE, "articleEdit", "aid=" + aid).getJSONArray("entryList").getJSONObject(0).getString("Entry"));
 		assertTrue(new String(fetch("http://publish.example/Admin/Articleview.htm?aid=" + aid, null), StandardCharsets.UTF_8).contains("我要报名"));
+	}
+
+	@Test
+	public void textWithoutColourShowsTheDefaultOnARecycledRow() throws Exception
+	{
+		int userID = userId(logIn());
+		String aid = post(ARTICLE, "articleID", "userID=" + userID, null).getString("message");
+		post(ARTICLE, "uploadHtml", "aid=" + aid + "&title=网页文章&videoList=&isAd=-1&isEntry=2&EntryList=&videoImg=",
+				"<p class=\"text\" style=\"font-size:14px;color:#e53935\">红</p>&&<p class=\"text\" style=\"font-size:14px;color:#\">无色</p>");
+		PublishActivity publish = start(PublishActivity.class,
+				new Intent(app, PublishActivity.class).putExtra("ArticleExtra", "{\"aid\":" + aid + ",\"title\":\"网页文章\"}"));
+		waitFor(() -> blocks(publish).getCount() == 3);
+		View red = row(publish, 1);
+		assertEquals(0xFFE53935, ((TextView) red.findViewById(R.id.item_publish_tv_txt)).getCurrentTextColor());
+		View recycled = blocks(publish).getView(2, red, list(publish));
+		assertEquals(0xFF333333, ((TextView) recycled.findViewById(R.id.item_publish_tv_txt)).getCurrentTextColor());
 	}
 
 	// ---- steps a user takes on the publish screen ----
