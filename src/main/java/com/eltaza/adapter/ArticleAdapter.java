@@ -284,7 +284,14 @@ public class ArticleAdapter extends BaseAdapter {
 				handler.removeCallbacks(runnable);
 				handler.postDelayed(runnable, SleepTime);
 			}
+			// a pager given the pages later turns in place of the first one
+			runnable.vpAdvert = vp;
 		}
+	}
+
+	/** Stops the advert pages turning; the list's host calls it when it is destroyed. */
+	public void stopAdvertTurns() {
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**

@@ -114,6 +114,7 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 	{
 		super.onDestroy();
 		httpPost.close();
+		articleAdapter.stopAdvertTurns();
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -20,8 +21,10 @@ import com.eltaza.activity.MainActivity;
 import com.eltaza.bean.ArticleBean;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,7 +34,10 @@ import backend.Backend;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home tab. The list and the banner show every user's articles and adverts, so each test runs
@@ -115,7 +121,8 @@ public class HomeTest extends AppTest
 		for (int i = 0; i < 2; i++)
 			call("/Handler/Ashx_Article.ashx", "adInsert", "userID=" + me + "&imgUrl=http://api.example/video/ad.png&linkUrl=" + link + "&remarks=sale");
 		for (int i = 0; i < 25; i++) publish(me, "title" + i, "text", "");
-		MainActivity main = start(MainActivity.class);
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		ListView lv = main.findViewById(R.id.fragment_main_lv);
 		EditText search = main.findViewById(R.id.fragment_main_et_search);
 		waitFor(() -> lv.getCount() == 21 && ((ArticleBean) lv.getItemAtPosition(0)).articleType == -1);
@@ -148,6 +155,10 @@ public class HomeTest extends AppTest
 		assertEquals(link, shadowOf((WebView) browser.findViewById(R.id.activity_browser_wb)).getLastLoadedUrl());
 		browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(browser.isFinishing());
+		// the banner's page turns end with the screen
+		screen.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	/** Shows the spinner and calls the list's refresh listener, as a pull does; waits till the spinner goes. */
