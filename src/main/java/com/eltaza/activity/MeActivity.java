@@ -176,6 +176,7 @@ public class MeActivity extends TransActivity implements View.OnClickListener{
                             }
                             @Override
                             public void requestFail(String describe) {
+                                ToastUtil.show(context, describe);
                             }
                         });
                     }

@@ -75,6 +75,11 @@ public class MeTest extends AppTest
 		assertEquals(image, crop.intent.getData());
 		assertEquals(65282, crop.requestCode);
 		Bitmap photo = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888); // small: its address stays under 2048 characters, a GET
+		// with the network down the upload fails, and the user is told
+		WireTest.throughPort(WireTest.closedPort(), () -> {
+			shadowOf(me).receiveResult(crop.intent, -1, new Intent().putExtra("data", photo));
+			waitForToast(app.getString(R.string.error_requestfail));
+		});
 		shadowOf(me).receiveResult(crop.intent, -1, new Intent().putExtra("data", photo));
 		waitFor(() -> Preferences.getUserInfo().headImg != null && !Preferences.getUserInfo().headImg.isEmpty());
 		String url = Preferences.getUserInfo().headImg;

@@ -15,6 +15,7 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.activity.mine.ArticleActivity;
 import com.activity.publish.AdvertActivity;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PublishTest extends AppTest
@@ -88,6 +90,9 @@ public class PublishTest extends AppTest
 		assertTrue(rows.getJSONObject(1).getString("content").contains("/upload/"));
 		assertEquals("spring01", rows.getJSONObject(2).getString("content"));
 		assertEquals("[路线]&&http://www.example.com/route", rows.getJSONObject(3).getString("content"));
+		// the blocks are joined by "&&", with none after the last
+		assertTrue(ShadowLog.getLogsForTag("HttpPost").stream().anyMatch(item -> item.msg.contains("action=uploadHtml&")
+				&& item.msg.endsWith("[路线]</a>")));
 
 		main.restart().resume();
 		ListView home = (ListView) main.get().findViewById(R.id.fragment_main_lv);
@@ -304,6 +309,22 @@ public class PublishTest extends AppTest
 		assertEquals("old01", rows.getJSONObject(1).getString("content"));
 		assertEquals(fieldIds(userID), call(ARTICLE, "articleEdit", "aid=" + aid).getJSONArray("entryList").getJSONObject(0).getString("Entry"));
 		assertTrue(new String(fetch("http://publish.example/Admin/Articleview.htm?aid=" + aid, null), StandardCharsets.UTF_8).contains("我要报名"));
+	}
+
+	@Test
+	public void textWithoutColourShowsTheDefaultOnARecycledRow() throws Exception
+	{
+		int userID = userId(logIn());
+		String aid = post(ARTICLE, "articleID", "userID=" + userID, null).getString("message");
+		post(ARTICLE, "uploadHtml", "aid=" + aid + "&title=网页文章&videoList=&isAd=-1&isEntry=2&EntryList=&videoImg=",
+				"<p class=\"text\" style=\"font-size:14px;color:#e53935\">红</p>&&<p class=\"text\" style=\"font-size:14px;color:#\">无色</p>");
+		PublishActivity publish = start(PublishActivity.class,
+				new Intent(app, PublishActivity.class).putExtra("ArticleExtra", "{\"aid\":" + aid + ",\"title\":\"网页文章\"}"));
+		waitFor(() -> blocks(publish).getCount() == 3);
+		View red = row(publish, 1);
+		assertEquals(0xFFE53935, ((TextView) red.findViewById(R.id.item_publish_tv_txt)).getCurrentTextColor());
+		View recycled = blocks(publish).getView(2, red, list(publish));
+		assertEquals(0xFF333333, ((TextView) recycled.findViewById(R.id.item_publish_tv_txt)).getCurrentTextColor());
 	}
 
 	// ---- steps a user takes on the publish screen ----
