@@ -459,7 +459,7 @@ public class ContentActivity extends TransActivity implements View.OnClickListen
         new ParamsKiller().setViewsParams(vShare);
         windowShare.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.rect_blacktrans));
         windowShare.setOutsideTouchable(false);
-        windowReport.setFocusable(true);
+        windowShare.setFocusable(true);
     }
 
     private class ShareListener implements IUiListener {

@@ -241,6 +241,6 @@ public class JoinActivity extends TransActivity implements View.OnClickListener 
         new ParamsKiller().setViewsParams(vReport);
         windowDelete.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.rect_blacktrans));
         windowDelete.setOutsideTouchable(false);
-        windowAdd.setFocusable(true);
+        windowDelete.setFocusable(true);
     }
 }

@@ -68,7 +68,7 @@ public class TitleActivity extends TransActivity {
         // Base size in pixels that the size toggle and the finish handler compare against. The
         // field's current size is scaled by ParamsKiller.getScale().
         txtSize = etContent.getTextSize() * ParamsKiller.getScale();
-        etContent.setGravity(Gravity.TOP | Gravity.LEFT);
+        etContent.setGravity(Gravity.TOP | Gravity.START);
         etContent.setHint(getResources().getText(R.string.hint_limit40words));
         // Typed input is capped at 40 characters, in line with the hint above.
         etContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});

@@ -143,6 +143,7 @@ public class ArticleTest extends AppTest
 		logIn();
 		ContentActivity content = open(aid);
 		click(content, R.id.activity_content_layout_share);
+		assertTrue(popup().isFocusable());
 		popup().getContentView().findViewById(R.id.window_share_layout_msg).performClick();
 		Intent sms = next(content);
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
