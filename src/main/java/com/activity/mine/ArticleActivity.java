@@ -69,6 +69,8 @@ public class ArticleActivity extends TransActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        httpPost.close();
+        reviewAdapter.dismiss();
         initData();
     }
 
@@ -86,7 +88,7 @@ public class ArticleActivity extends TransActivity {
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 if (isAutoLoad && scrollState==0){
                     int count = listArticle.size()-lv.getLastVisiblePosition();//相差条数
-                    if (count>1 && count<5){//距底部大于1条，小于5条
+                    if (count>0 && count<5){//距底部小于5条，含已到底
                         requestArticleList();
                     }
                 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,7 +32,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** The "mine" screens reached from the Me tab: my articles, adverts, sign-up fields, customers. */
@@ -48,6 +51,35 @@ public class MineTest extends AppTest
 		assertEquals("我的文章", text(row, R.id.item_review_txt_tv_title));
 		assertEquals(app.getResources().getStringArray(R.array.article_state)[3], text(row, R.id.item_review_txt_tv_state));
 		assertEquals(View.GONE, screen.findViewById(R.id.layout_nodata).getVisibility());
+	}
+
+	@Test
+	public void myArticlesLoadTheNextPageWhenScrolledToTheLastRow() throws Exception
+	{
+		int me = userId(logIn());
+		for (int i = 0; i < 21; i++) publish(me, "文章" + i, "正文", "");
+		ListView lv = start(ArticleActivity.class).findViewById(R.id.activity_article_lv);
+		waitFor(() -> lv.getCount() == 20);
+		lv.setSelection(19);
+		waitFor(() -> lv.getLastVisiblePosition() == 19);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> lv.getCount() == 21);
+	}
+
+	@Test
+	public void myArticlesLoadOnceWhenILeaveAndComeBackBeforeTheyArrive() throws Exception
+	{
+		publish(userId(logIn()), "一篇", "正文", "");
+		ActivityController<ArticleActivity> screen = Robolectric.buildActivity(ArticleActivity.class);
+		synchronized (backend) // the backend answers neither request before the screen is back
+		{
+			screen.setup().pause().stop().restart().start().resume();
+		}
+		ListView lv = screen.get().findViewById(R.id.activity_article_lv);
+		waitFor(() -> lv.getCount() > 0);
+		Thread.sleep(500);
+		waitFor(() -> true);
+		assertEquals(1, lv.getCount());
 	}
 
 	@Test
@@ -219,6 +251,7 @@ public class MineTest extends AppTest
 		row(lv, 2).findViewById(R.id.item_join_iv_delete).performClick();
 		PopupWindow popup = popup();
 		assertEquals(app.getString(R.string.confirmtodelete), text(popup.getContentView(), R.id.window_exit_tv_content));
+		assertTrue(popup.isFocusable());
 		popup.getContentView().findViewById(R.id.window_exit_tv_confirm).performClick();
 		waitFor(() -> lv.getCount() == 3);
 		assertEquals(2, fields(user).size());
