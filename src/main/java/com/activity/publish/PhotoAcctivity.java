@@ -49,6 +49,10 @@ public class PhotoAcctivity extends TakePhotoFragmentActivity {
                 intent.putExtra("url", msg.obj.toString());
                 setResult(0, intent);
                 finish();
+            } else if (msg.what == 2) { // 压缩失败
+                window.dismiss();
+                ToastUtil.show(context, getResources().getString(R.string.compressimagefail));
+                finish();
             }
         }
     };
@@ -139,11 +143,23 @@ public class PhotoAcctivity extends TakePhotoFragmentActivity {
         handler.sendMessage(msg);
     }
 
+    // 授权结果：允许后再开始，拒绝则关闭
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initData();
+        } else {
+            finish();
+        }
+    }
+
     private void initData() {
         window = new ToastWindow(context);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            return; // 等授权结果，见onRequestPermissionsResult
         }
 
         File file = new File(Environment.getExternalStorageDirectory(), "/" + getPackageName() + "/" + System.currentTimeMillis() + ".jpg");
@@ -188,17 +204,20 @@ public class PhotoAcctivity extends TakePhotoFragmentActivity {
             File file = new File(imagePath);
             try {
                 if (file.exists() && !file.delete()) {
-                    window.showLoadingToParent(getResources().getString(R.string.compressimagefail));
+                    handler.sendEmptyMessage(2);
                     return;
                 }
                 if (!file.createNewFile()) {
-                    window.showLoadingToParent(getResources().getString(R.string.compressimagefail));
+                    handler.sendEmptyMessage(2);
                     return;
                 }
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 bitmap.recycle();
                 Message msg = new Message();
                 msg.obj = imagePath;
@@ -206,6 +225,7 @@ public class PhotoAcctivity extends TakePhotoFragmentActivity {
                 handler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             }
         }
     }

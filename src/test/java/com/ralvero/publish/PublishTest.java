@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -99,6 +101,22 @@ public class PublishTest extends AppTest
 			}
 			return false;
 		});
+	}
+
+	@Test
+	public void photoClosesWhenStorageIsRefusedOrThePictureCannotBeCompressed() throws Exception
+	{
+		PublishActivity publish = start(PublishActivity.class);
+		PhotoAcctivity photo = openPhoto(publish, 0);
+		photo.onRequestPermissionsResult(1, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+		assertTrue(photo.isFinishing());
+
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		PhotoAcctivity again = openPhoto(publish, 0);
+		again.takeSuccess(new File(app.getFilesDir(), "removed/crop.jpg").getPath()); // its folder is gone: the picture cannot be written back
+		handBack(publish, again);
+		assertEquals(app.getString(R.string.compressimagefail), toast());
+		assertEquals(1, blocks(publish).getCount());
 	}
 
 	@Test
@@ -256,6 +274,12 @@ public class PublishTest extends AppTest
 		PublishActivity publish = start(PublishActivity.class);
 		setTitle(publish, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十多出来的");
 		assertEquals(40, block(publish, 0).title.length());
+		row(publish, 0).findViewById(R.id.item_publish_et_title).performClick();
+		TitleActivity title = editor(publish, TitleActivity.class);
+		click(title, R.id.layout_richeditor_iv_position);
+		click(title, R.id.activity_txt_tv_finish);
+		handBack(publish, title);
+		assertEquals("center", block(publish, 0).txtContent[2]);
 	}
 
 	@Test
@@ -412,12 +436,22 @@ public class PublishTest extends AppTest
 		handBack(publish, link);
 	}
 
-	/** Picks a 4:3 JPEG from the gallery; gives the path of the picture the block holds. */
-	private String addPhoto(PublishActivity publish, int after) throws Exception
+	/** Opens the gallery choice of the row's image tool. */
+	private static PhotoAcctivity openPhoto(PublishActivity publish, int after)
 	{
 		tool(publish, after, R.id.item_publish_iv_publish_image);
 		latestPopup().getContentView().findViewById(R.id.window_selectimg_select).performClick();
-		PhotoAcctivity photo = editor(publish, PhotoAcctivity.class);
+		return editor(publish, PhotoAcctivity.class);
+	}
+
+	/** Picks a 4:3 JPEG from the gallery; gives the path of the picture the block holds. */
+	private String addPhoto(PublishActivity publish, int after) throws Exception
+	{
+		PhotoAcctivity photo = openPhoto(publish, after);
+		// first it asks for the storage permission and waits for the answer
+		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(photo).getNextStartedActivityForResult().intent.getAction());
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		photo.onRequestPermissionsResult(1, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
 		Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File jpeg = new File(app.getFilesDir(), "picked.jpg");
