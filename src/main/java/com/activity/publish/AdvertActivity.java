@@ -57,7 +57,7 @@ public class AdvertActivity extends TransActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if(isAutoLoad&&scrollState==SCROLL_STATE_IDLE){
                     int position=listAdvert.size()-lv.getLastVisiblePosition();
-                    if(position>1&&position<5){
+                    if(position>0&&position<5){
                         requestAdvertList();
                     }
                 }

@@ -100,7 +100,7 @@ public class CommentActivity extends TransActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if(isAutoLoad && scrollState == 0){
                     int condition = listComment.size() - lv.getLastVisiblePosition();
-                    if(condition > 1 && condition < 5){
+                    if(condition > 0 && condition < 5){
                         requestCommentList(false);
                     }
                 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -60,9 +59,7 @@ public class MineTest extends AppTest
 		for (int i = 0; i < 21; i++) publish(me, "文章" + i, "正文", "");
 		ListView lv = start(ArticleActivity.class).findViewById(R.id.activity_article_lv);
 		waitFor(() -> lv.getCount() == 20);
-		lv.setSelection(19);
-		waitFor(() -> lv.getLastVisiblePosition() == 19);
-		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(lv);
 		waitFor(() -> lv.getCount() == 21);
 	}
 
@@ -126,6 +123,17 @@ public class MineTest extends AppTest
 		assertEquals(app.getResources().getStringArray(R.array.article_state)[3], text(row(lv, 0), R.id.item_advert_tv_state));
 		assertEquals(View.VISIBLE, row(lv, 1).findViewById(R.id.item_advert_iv_add).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.layout_nodata_small).getVisibility());
+	}
+
+	@Test
+	public void advertListLoadsTheNextPageWhenScrolledToTheAddTile() throws Exception
+	{
+		int user = userId(logIn());
+		for (int i = 0; i < 21; i++) addAdvert(user, "广告" + i);
+		ListView lv = start(AdvertActivity.class).findViewById(R.id.activity_advertlist_lv);
+		waitFor(() -> lv.getCount() == 21);
+		scrollToEnd(lv);
+		waitFor(() -> lv.getCount() == 22);
 	}
 
 	@Test
@@ -275,6 +283,20 @@ public class MineTest extends AppTest
 		assertEquals(app.getString(R.string.name) + ":李四", ((TextView) screen.findViewById(R.id.fragment_customerdetail_tv_nickname)).getText().toString());
 		assertEquals(app.getString(R.string.mobilenumber) + ":13900000000", ((TextView) screen.findViewById(R.id.fragment_customerdetail_tv_mobile)).getText().toString());
 		assertEquals("年龄:30", ((TextView) screen.findViewById(R.id.fragment_customerdetail_tv_extra)).getText().toString());
+	}
+
+	@Test
+	public void customersLoadTheNextPageWhenScrolledToTheLastRow() throws Exception
+	{
+		int user = userId(logIn());
+		call(ARTICLE, "entryAdd", "userID=" + user + "&content=年龄");
+		int aid = publish(user, "活动", "正文", fieldIds(user));
+		int other = id(register(newMobile(), "123456", "guest"));
+		for (int i = 0; i < 21; i++) call(ARTICLE, "articleEntry", "userID=" + other + "&aid=" + aid + "&content=年龄:" + i);
+		ListView lv = start(CustomerActivity.class).findViewById(R.id.fragment_customer_lv);
+		waitFor(() -> lv.getCount() == 20);
+		scrollToEnd(lv);
+		waitFor(() -> lv.getCount() == 21);
 	}
 
 	// ---- set-up through the backend, as the app sends it ----

@@ -205,6 +205,19 @@ public class PublishTest extends AppTest
 	}
 
 	@Test
+	public void advertChoiceLoadsTheNextPageWhenScrolledToTheLastRow() throws Exception
+	{
+		int userID = userId(logIn());
+		for (int i = 0; i < 21; i++) MineTest.addAdvert(userID, "店" + i);
+		PublishActivity publish = start(PublishActivity.class);
+		click(publish, R.id.activity_publish_layout_advert);
+		ListView ads = (ListView) editor(publish, AdvertActivity.class).findViewById(R.id.activity_selectad_lv);
+		waitFor(() -> ads.getCount() == 20);
+		scrollToEnd(ads);
+		waitFor(() -> ads.getCount() == 21);
+	}
+
+	@Test
 	public void backWithATitleAsksBeforeDiscarding()
 	{
 		PublishActivity publish = start(PublishActivity.class);

@@ -111,15 +111,17 @@ public class WireTest extends AppTest
 		String mobile = logIn();
 		int userID = userId(mobile);
 		int aid = JSON.parseObject(text(ARTICLE + "articleID&parmsStr=" + Backend.encode("userID=" + userID))).getIntValue("message");
-		for (int i = 0; i < 40; i++)
+		for (int i = 0; i < 60; i++)
 			call("/Handler/Ashx_Article.ashx", "userComment", "userID=" + userID + "&cid=0&content=c" + i + "&aid=" + aid);
 		CommentActivity comments = start(CommentActivity.class, new Intent(app, CommentActivity.class).putExtra("ArticleExtra", aid));
 		ListView lv = comments.findViewById(R.id.activity_comment_lv);
 		waitFor(() -> lv.getCount() == 20);
 		scrollNearEnd(lv);
 		waitFor(() -> lv.getCount() == 40);
+		scrollToEnd(lv);
+		waitFor(() -> lv.getCount() == 60);
 		scrollNearEnd(lv);
-		assertEquals(2, ShadowLog.getLogsForTag("HttpPost").stream().filter(l -> l.msg.contains("action=userCommentList")).count());
+		assertEquals(3, ShadowLog.getLogsForTag("HttpPost").stream().filter(l -> l.msg.contains("action=userCommentList")).count());
 	}
 
 	@Test
