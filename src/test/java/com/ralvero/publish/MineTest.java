@@ -32,7 +32,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** The "mine" screens reached from the Me tab: my articles, adverts, sign-up fields, customers. */
@@ -49,6 +51,33 @@ public class MineTest extends AppTest
 		assertEquals("我的文章", text(row, R.id.item_review_txt_tv_title));
 		assertEquals(app.getResources().getStringArray(R.array.article_state)[3], text(row, R.id.item_review_txt_tv_state));
 		assertEquals(View.GONE, screen.findViewById(R.id.layout_nodata).getVisibility());
+	}
+
+	@Test
+	public void myArticlesLoadTheNextPageWhenScrolledToTheLastRow() throws Exception
+	{
+		int me = userId(logIn());
+		for (int i = 0; i < 21; i++) publish(me, "文章" + i, "正文", "");
+		ListView lv = start(ArticleActivity.class).findViewById(R.id.activity_article_lv);
+		waitFor(() -> lv.getCount() == 20);
+		scrollToEnd(lv);
+		waitFor(() -> lv.getCount() == 21);
+	}
+
+	@Test
+	public void myArticlesLoadOnceWhenILeaveAndComeBackBeforeTheyArrive() throws Exception
+	{
+		publish(userId(logIn()), "一篇", "正文", "");
+		ActivityController<ArticleActivity> screen = Robolectric.buildActivity(ArticleActivity.class);
+		synchronized (backend) // the backend answers neither request before the screen is back
+		{
+			screen.setup().pause().stop().restart().start().resume();
+		}
+		ListView lv = screen.get().findViewById(R.id.activity_article_lv);
+		waitFor(() -> lv.getCount() > 0);
+		Thread.sleep(500);
+		waitFor(() -> true);
+		assertEquals(1, lv.getCount());
 	}
 
 	@Test
@@ -95,6 +124,17 @@ public class MineTest extends AppTest
 		assertEquals(app.getResources().getStringArray(R.array.article_state)[3], text(row(lv, 0), R.id.item_advert_tv_state));
 		assertEquals(View.VISIBLE, row(lv, 1).findViewById(R.id.item_advert_iv_add).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.layout_nodata_small).getVisibility());
+	}
+
+	@Test
+	public void advertListLoadsTheNextPageWhenScrolledToTheAddTile() throws Exception
+	{
+		int user = userId(logIn());
+		for (int i = 0; i < 21; i++) addAdvert(user, "广告" + i);
+		ListView lv = start(AdvertActivity.class).findViewById(R.id.activity_advertlist_lv);
+		waitFor(() -> lv.getCount() == 21);
+		scrollToEnd(lv);
+		waitFor(() -> lv.getCount() == 22);
 	}
 
 	@Test
@@ -227,6 +267,7 @@ public class MineTest extends AppTest
 		row(lv, 2).findViewById(R.id.item_join_iv_delete).performClick();
 		PopupWindow popup = popup();
 		assertEquals(app.getString(R.string.confirmtodelete), text(popup.getContentView(), R.id.window_exit_tv_content));
+		assertTrue(popup.isFocusable());
 		popup.getContentView().findViewById(R.id.window_exit_tv_confirm).performClick();
 		waitFor(() -> lv.getCount() == 3);
 		assertEquals(2, fields(user).size());
@@ -250,6 +291,20 @@ public class MineTest extends AppTest
 		assertEquals(app.getString(R.string.name) + ":李四", ((TextView) screen.findViewById(R.id.fragment_customerdetail_tv_nickname)).getText().toString());
 		assertEquals(app.getString(R.string.mobilenumber) + ":13900000000", ((TextView) screen.findViewById(R.id.fragment_customerdetail_tv_mobile)).getText().toString());
 		assertEquals("年龄:30", ((TextView) screen.findViewById(R.id.fragment_customerdetail_tv_extra)).getText().toString());
+	}
+
+	@Test
+	public void customersLoadTheNextPageWhenScrolledToTheLastRow() throws Exception
+	{
+		int user = userId(logIn());
+		call(ARTICLE, "entryAdd", "userID=" + user + "&content=年龄");
+		int aid = publish(user, "活动", "正文", fieldIds(user));
+		int other = id(register(newMobile(), "123456", "guest"));
+		for (int i = 0; i < 21; i++) call(ARTICLE, "articleEntry", "userID=" + other + "&aid=" + aid + "&content=年龄:" + i);
+		ListView lv = start(CustomerActivity.class).findViewById(R.id.fragment_customer_lv);
+		waitFor(() -> lv.getCount() == 20);
+		scrollToEnd(lv);
+		waitFor(() -> lv.getCount() == 21);
 	}
 
 	// ---- set-up through the backend, as the app sends it ----
