@@ -92,6 +92,7 @@ public class VerifyFragment extends BaseFragment implements TextView.OnEditorAct
     public void onDestroy() {
         super.onDestroy();
         httpPost.close();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

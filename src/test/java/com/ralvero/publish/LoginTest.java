@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -28,6 +29,7 @@ import com.ralvero.publish.wxapi.WXEntryActivity;
 import com.tencent.tauth.Tencent;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -268,6 +270,12 @@ public class LoginTest extends AppTest
 		done(login, R.id.fragment_verify_et_verify);
 		waitForToast(refusal);
 		assertEquals(1, page(login, R.id.activity_login_vp));
+		// the code's countdown ends with the screen
+		TextView retry = login.findViewById(R.id.fragment_verify_tv_getcode);
+		String shown = retry.getText().toString();
+		opened.get(0).close();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(shown, retry.getText().toString());
 	}
 
 	@Test
