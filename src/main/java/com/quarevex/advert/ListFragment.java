@@ -74,7 +74,7 @@ public class ListFragment extends BaseFragment {
                 }
                 if(scrollState == SCROLL_STATE_IDLE) {
                     int condition = listAdvert.size() - lv.getLastVisiblePosition();
-                    if(condition > 1 && condition < 5){
+                    if(condition > 0 && condition < 5){
                         requestAdvertList();
                     }
                 }

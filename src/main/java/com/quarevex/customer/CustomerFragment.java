@@ -80,7 +80,7 @@ public class CustomerFragment extends BaseFragment {
                 }
                 if(scrollState == SCROLL_STATE_IDLE) {
                     int condition = listCustomer.size() - lv.getLastVisiblePosition();
-                    if(condition > 1 && condition < 5){
+                    if(condition > 0 && condition < 5){
                         requestCustomerList();
                     }
                 }

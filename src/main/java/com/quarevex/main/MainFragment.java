@@ -178,7 +178,7 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 				{
 					etSearch.requestFocus();
 					int condition = listArticle.size() - lv.getLastVisiblePosition();
-					if (condition > 1 && condition < 5)
+					if (condition > 0 && condition < 5)
 					{
 						isAutoLoad = false;
 						if (searchWords.length() > 0)

@@ -243,6 +243,14 @@ public abstract class AppTest
 		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
+	/** Flings the list to its end, so it comes to rest with its last row on the screen. */
+	protected static void scrollToEnd(ListView lv)
+	{
+		lv.setSelection(lv.getCount() - 1);
+		waitFor(() -> lv.getLastVisiblePosition() == lv.getCount() - 1);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	/**
 	 * Backend.startMail(25) in a class loader of its own: javax.mail keeps one default session per loader,
 	 * and in this JVM the app's (with its authenticator) would refuse GreenMail's.

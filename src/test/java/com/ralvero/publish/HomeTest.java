@@ -61,15 +61,17 @@ public class HomeTest extends AppTest
 	public void listLoadsTheNextPageNearTheEndAndStopsAtTheLast() throws Exception
 	{
 		int me = userId(logIn());
-		for (int i = 0; i < 40; i++) publish(me, "title" + i, "text", "");
+		for (int i = 0; i < 60; i++) publish(me, "title" + i, "text", "");
 		ListView lv = start(MainActivity.class).findViewById(R.id.fragment_main_lv);
 		waitFor(() -> lv.getCount() == 20);
 		scrollNearEnd(lv);
 		waitFor(() -> lv.getCount() == 40);
-		assertEquals("title39", ((ArticleBean) lv.getItemAtPosition(0)).title);
-		assertEquals("title0", ((ArticleBean) lv.getItemAtPosition(39)).title);
+		assertEquals("title59", ((ArticleBean) lv.getItemAtPosition(0)).title);
+		assertEquals("title20", ((ArticleBean) lv.getItemAtPosition(39)).title);
+		scrollToEnd(lv);
+		waitFor(() -> lv.getCount() == 60);
 		scrollNearEnd(lv);
-		assertEquals(List.of(1, 2), pagesAsked("homePage"));
+		assertEquals(List.of(1, 2, 3), pagesAsked("homePage"));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.activity.publish.PhotoAcctivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.eltaza.bean.AdvertBean;
 import com.eltaza.widget.FixedPager;
 
 import java.io.File;
@@ -94,6 +95,18 @@ public class MineTest extends AppTest
 		assertEquals(app.getResources().getStringArray(R.array.article_state)[3], text(row(lv, 0), R.id.item_advert_tv_state));
 		assertEquals(View.VISIBLE, row(lv, 1).findViewById(R.id.item_advert_iv_add).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.layout_nodata_small).getVisibility());
+	}
+
+	@Test
+	public void advertListLoadsTheNextPageAtItsEnd() throws Exception
+	{
+		int user = userId(logIn());
+		for (int i = 0; i < 21; i++) addAdvert(user, "广告" + i);
+		ListView lv = start(AdvertActivity.class).findViewById(R.id.activity_advertlist_lv);
+		waitFor(() -> lv.getCount() == 21);
+		scrollToEnd(lv);
+		waitFor(() -> lv.getCount() == 22);
+		assertEquals("广告0", ((AdvertBean) lv.getItemAtPosition(20)).remarks);
 	}
 
 	@Test
@@ -242,6 +255,19 @@ public class MineTest extends AppTest
 		assertEquals(app.getString(R.string.name) + ":李四", ((TextView) screen.findViewById(R.id.fragment_customerdetail_tv_nickname)).getText().toString());
 		assertEquals(app.getString(R.string.mobilenumber) + ":13900000000", ((TextView) screen.findViewById(R.id.fragment_customerdetail_tv_mobile)).getText().toString());
 		assertEquals("年龄:30", ((TextView) screen.findViewById(R.id.fragment_customerdetail_tv_extra)).getText().toString());
+	}
+
+	@Test
+	public void customerListLoadsTheNextPageAtItsEnd() throws Exception
+	{
+		int user = userId(logIn());
+		call(ARTICLE, "entryAdd", "userID=" + user + "&content=年龄");
+		int aid = publish(user, "活动", "正文", fieldIds(user));
+		for (int i = 0; i < 21; i++) signUp(aid, "客户" + i, "13900000000", "年龄:" + i);
+		ListView lv = start(CustomerActivity.class).findViewById(R.id.fragment_customer_lv);
+		waitFor(() -> lv.getCount() == 20);
+		scrollToEnd(lv);
+		waitFor(() -> lv.getCount() == 21);
 	}
 
 	// ---- set-up through the backend, as the app sends it ----
