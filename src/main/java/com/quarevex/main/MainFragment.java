@@ -373,7 +373,7 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 					ivNoData.setVisibility(View.VISIBLE);
 					articleAdapter.notifyDataSetChanged();
 				}
-				if (listArticle.size() >= 20)
+				if (listTemp.size() >= 20 && pageRequest.currentPage <= pageRequest.totalpage)
 				{
 					isAutoLoad = true;
 				} else

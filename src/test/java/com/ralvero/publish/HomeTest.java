@@ -110,6 +110,26 @@ public class HomeTest extends AppTest
 	}
 
 	@Test
+	public void searchLoadsTheNextPageAtTheEndAndStopsAtTheLast() throws Exception
+	{
+		int me = userId(logIn());
+		for (int i = 0; i < 40; i++) publish(me, "apple" + i, "text", "");
+		publish(me, "bread", "text", "");
+		MainActivity main = start(MainActivity.class);
+		ListView lv = main.findViewById(R.id.fragment_main_lv);
+		EditText search = main.findViewById(R.id.fragment_main_et_search);
+		waitFor(() -> lv.getCount() == 20);
+		search.setText("apple");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> "apple39".equals(((ArticleBean) lv.getItemAtPosition(0)).title));
+		scrollToEnd(lv);
+		waitFor(() -> lv.getCount() == 40);
+		scrollToEnd(lv);
+		assertEquals(List.of(1, 2), pagesAsked("searchArticle"));
+		assertEquals(View.GONE, main.findViewById(R.id.fragment_main_iv_nodata).getVisibility());
+	}
+
+	@Test
 	public void bannerKeepsItsPagesAfterScrollSearchAndClearAndOpensItsLinkInTheBrowser() throws Exception
 	{
 		String link = "http://shop.example/sale";
