@@ -216,7 +216,7 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 		searchWords = "";
 		pageRequest = new PageBaen();
 		httpPost = new HttpPost(getActivity());
-		user = Preferences.getUserInfo();
+		user = Preferences.getUserInfo(getActivity());
 		listArticle = new ArrayList<ArticleBean>();
 		articleAdapter = new ArticleAdapter(getActivity(), listArticle);
 		lv.setAdapter(articleAdapter);

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.eltaza.activity.BrowserActivity;
 import com.eltaza.activity.MainActivity;
 import com.eltaza.bean.ArticleBean;
+import com.eltaza.data.Preferences;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -86,6 +87,17 @@ public class HomeTest extends AppTest
 		pullToRefresh(main);
 		assertEquals(1, lv.getCount());
 		assertEquals(aid, ((ArticleBean) lv.getItemAtPosition(0)).aid);
+	}
+
+	@Test
+	public void listLoadsWhenTheSystemReopensHomeInANewProcess() throws Exception
+	{
+		publish(userId(logIn()), "first", "text", "");
+		Field instance = Preferences.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		ListView lv = start(MainActivity.class).findViewById(R.id.fragment_main_lv);
+		waitFor(() -> lv.getCount() == 1);
 	}
 
 	@Test
