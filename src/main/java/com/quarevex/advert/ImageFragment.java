@@ -57,7 +57,7 @@ public class ImageFragment extends BaseFragment {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fragment_image_iv:
-			if (bean.linkurl.length() > 0) {
+			if (bean != null && bean.linkurl.length() > 0) {
 				Intent intent = new Intent(getActivity(),BrowserActivity.class);
 				intent.putExtra("ArticleExtra", bean.linkurl);
 				startActivity(intent);
