@@ -108,7 +108,8 @@ public class MeFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // Every call creates a new HttpPost and replaces the previous reference.
+        // Every call creates a new HttpPost and replaces the previous reference, closing it first.
+        if (httpPost != null) httpPost.close();
         httpPost = new HttpPost(getActivity());
         // 判断是否已经登陆
         if (Preferences.isLogin()) {
