@@ -90,7 +90,7 @@ public class ListFragment extends BaseFragment {
     @Override
     public void initData() {
         tvNoData.setText(getResources().getString(R.string.noadvertlist));
-        user = Preferences.getUserInfo();
+        user = Preferences.getUserInfo(getActivity());
         pageRequest = new PageBaen();
         httpPost = new HttpPost(getActivity());
         requestAdvertList();

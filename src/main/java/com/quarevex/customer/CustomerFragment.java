@@ -105,7 +105,7 @@ public class CustomerFragment extends BaseFragment {
     public void initData() {
         tvNoData.setText(getResources().getString(R.string.nocustomer));
         httpPost = new HttpPost(getActivity());
-        user = Preferences.getUserInfo();
+        user = Preferences.getUserInfo(getActivity());
         listCustomer = new ArrayList<>();
         pageRequest = new PageBaen();
 

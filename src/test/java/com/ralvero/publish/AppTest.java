@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -241,6 +242,17 @@ public abstract class AppTest
 		lv.setSelection(lv.getCount() - lv.getChildCount() - 1);
 		waitFor(() -> lv.getCount() - lv.getLastVisiblePosition() == 2);
 		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The screen as the system brings it back in a new process: its saved state is all that is kept. */
+	protected static <T extends Activity> T reopenInNewProcess(Class<T> type) throws Exception
+	{
+		Bundle saved = new Bundle();
+		Robolectric.buildActivity(type).setup().saveInstanceState(saved).pause().stop().destroy();
+		Field instance = Preferences.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		return Robolectric.buildActivity(type).setup(saved).get();
 	}
 
 	/** Flings the list to its end, so it comes to rest with its last row on the screen. */

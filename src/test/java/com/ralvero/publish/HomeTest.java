@@ -18,7 +18,6 @@ import android.widget.ListView;
 import com.eltaza.activity.BrowserActivity;
 import com.eltaza.activity.MainActivity;
 import com.eltaza.bean.ArticleBean;
-import com.eltaza.data.Preferences;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -93,10 +92,7 @@ public class HomeTest extends AppTest
 	public void listLoadsWhenTheSystemReopensHomeInANewProcess() throws Exception
 	{
 		publish(userId(logIn()), "first", "text", "");
-		Field instance = Preferences.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		ListView lv = start(MainActivity.class).findViewById(R.id.fragment_main_lv);
+		ListView lv = reopenInNewProcess(MainActivity.class).findViewById(R.id.fragment_main_lv);
 		waitFor(() -> lv.getCount() == 1);
 	}
 

@@ -258,6 +258,19 @@ public class MineTest extends AppTest
 	}
 
 	@Test
+	public void customersAndAdvertsLoadWhenTheSystemReopensTheirScreensInANewProcess() throws Exception
+	{
+		int user = userId(logIn());
+		call(ARTICLE, "entryAdd", "userID=" + user + "&content=年龄");
+		signUp(publish(user, "活动", "正文", fieldIds(user)), "李四", "13900000000", "年龄:30");
+		addAdvert(user, "广告");
+		ListView customers = reopenInNewProcess(CustomerActivity.class).findViewById(R.id.fragment_customer_lv);
+		waitFor(() -> customers.getCount() == 1);
+		ListView adverts = reopenInNewProcess(AdvertActivity.class).findViewById(R.id.activity_advertlist_lv);
+		waitFor(() -> adverts.getCount() == 2);
+	}
+
+	@Test
 	public void customerListLoadsTheNextPageAtItsEnd() throws Exception
 	{
 		int user = userId(logIn());
