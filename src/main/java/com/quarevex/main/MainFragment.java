@@ -218,7 +218,7 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 		searchWords = "";
 		pageRequest = new PageBaen();
 		httpPost = new HttpPost(getActivity());
-		user = Preferences.getUserInfo();
+		user = Preferences.getUserInfo(getActivity());
 		listArticle = new ArrayList<ArticleBean>();
 		articleAdapter = new ArticleAdapter(getActivity(), listArticle);
 		lv.setAdapter(articleAdapter);
@@ -375,7 +375,7 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 					ivNoData.setVisibility(View.VISIBLE);
 					articleAdapter.notifyDataSetChanged();
 				}
-				if (listArticle.size() >= 20)
+				if (listTemp.size() >= 20 && pageRequest.currentPage <= pageRequest.totalpage)
 				{
 					isAutoLoad = true;
 				} else

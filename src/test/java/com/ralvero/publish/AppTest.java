@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -244,7 +245,18 @@ public abstract class AppTest
 		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
-	/** Brings the list to rest with its last row on screen, as a fling to the end does. */
+	/** The screen as the system brings it back in a new process: its saved state is all that is kept. */
+	protected static <T extends Activity> T reopenInNewProcess(Class<T> type) throws Exception
+	{
+		Bundle saved = new Bundle();
+		Robolectric.buildActivity(type).setup().saveInstanceState(saved).pause().stop().destroy();
+		Field instance = Preferences.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		return Robolectric.buildActivity(type).setup(saved).get();
+	}
+
+	/** Flings the list to its end, so it comes to rest with its last row on the screen. */
 	protected static void scrollToEnd(ListView lv)
 	{
 		lv.setSelection(lv.getCount() - 1);

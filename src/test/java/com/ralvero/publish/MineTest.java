@@ -127,7 +127,7 @@ public class MineTest extends AppTest
 	}
 
 	@Test
-	public void advertListLoadsTheNextPageWhenScrolledToTheAddTile() throws Exception
+	public void advertListLoadsTheNextPageAtItsEnd() throws Exception
 	{
 		int user = userId(logIn());
 		for (int i = 0; i < 21; i++) addAdvert(user, "广告" + i);
@@ -135,6 +135,7 @@ public class MineTest extends AppTest
 		waitFor(() -> lv.getCount() == 21);
 		scrollToEnd(lv);
 		waitFor(() -> lv.getCount() == 22);
+		assertEquals("广告0", ((AdvertBean) lv.getItemAtPosition(20)).remarks);
 	}
 
 	@Test
@@ -294,13 +295,25 @@ public class MineTest extends AppTest
 	}
 
 	@Test
-	public void customersLoadTheNextPageWhenScrolledToTheLastRow() throws Exception
+	public void customersAndAdvertsLoadWhenTheSystemReopensTheirScreensInANewProcess() throws Exception
+	{
+		int user = userId(logIn());
+		call(ARTICLE, "entryAdd", "userID=" + user + "&content=年龄");
+		signUp(publish(user, "活动", "正文", fieldIds(user)), "李四", "13900000000", "年龄:30");
+		addAdvert(user, "广告");
+		ListView customers = reopenInNewProcess(CustomerActivity.class).findViewById(R.id.fragment_customer_lv);
+		waitFor(() -> customers.getCount() == 1);
+		ListView adverts = reopenInNewProcess(AdvertActivity.class).findViewById(R.id.activity_advertlist_lv);
+		waitFor(() -> adverts.getCount() == 2);
+	}
+
+	@Test
+	public void customerListLoadsTheNextPageAtItsEnd() throws Exception
 	{
 		int user = userId(logIn());
 		call(ARTICLE, "entryAdd", "userID=" + user + "&content=年龄");
 		int aid = publish(user, "活动", "正文", fieldIds(user));
-		int other = id(register(newMobile(), "123456", "guest"));
-		for (int i = 0; i < 21; i++) call(ARTICLE, "articleEntry", "userID=" + other + "&aid=" + aid + "&content=年龄:" + i);
+		for (int i = 0; i < 21; i++) signUp(aid, "客户" + i, "13900000000", "年龄:" + i);
 		ListView lv = start(CustomerActivity.class).findViewById(R.id.fragment_customer_lv);
 		waitFor(() -> lv.getCount() == 20);
 		scrollToEnd(lv);
