@@ -278,7 +278,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
         } else if(type == 1) {
             parmas = "loginKey=" + object.getString("openid");
             parmas = parmas + "&nickName=" + Uri.encode(object.getString("nickname"));
-            parmas = parmas + "&headImg=" + object.getString("figureurl_qq_2");
+            parmas = parmas + "&headImg=" + object.getString("headimgurl");
             parmas = parmas + "&LoginType=" + type;
         }
 
