@@ -163,6 +163,16 @@ public class HttpPost
 		LogSwitch.d(TAG, "setRequest", "Thread Amount = " + temp_int);
 	}	
 	/**
+	 * 打开连接，连接之前设置超时
+	 */
+	private HttpURLConnection open(URL url) throws IOException
+	{
+		HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+		conn.setConnectTimeout(timeOut * 1000);
+		conn.setReadTimeout(timeOut * 1000);
+		return conn;
+	}
+	/**
 	 * 发送图片的Runnable线程
 	 *
 	 */
@@ -182,9 +192,7 @@ public class HttpPost
 			try
 			{
 				URL temp_url = new URL(address);
-				conn = (HttpURLConnection)temp_url.openConnection();
-				conn.setConnectTimeout(timeOut * 1000);
-				conn.setReadTimeout(timeOut * 1000);
+				conn = open(temp_url);
 				// 设置请求方法为post
 				conn.setRequestMethod("POST");
 				// 设置请求体中流式数据是输出
@@ -264,9 +272,7 @@ public class HttpPost
 				{
 					String[] temp_s = address.split(SignHtml, -1);
 					URL temp_url = new URL(temp_s[0]);
-					conn = (HttpURLConnection)temp_url.openConnection();
-					conn.setConnectTimeout(timeOut * 1000);
-					conn.setReadTimeout(timeOut * 1000);
+					conn = open(temp_url);
 					// 设置请求方法为post
 					conn.setRequestMethod("POST");
 					// 设置请求体中流式数据是输出
@@ -284,9 +290,7 @@ public class HttpPost
 					{
 						URL temp_url = new URL(address.substring(0, address.indexOf("?")));
 						String temp_str = address.substring(address.indexOf("?")+1, address.length());
-						conn = (HttpURLConnection)temp_url.openConnection();
-						conn.setConnectTimeout(timeOut * 1000);
-						conn.setReadTimeout(timeOut * 1000);
+						conn = open(temp_url);
 						// 设置请求方法为post
 						conn.setRequestMethod("POST");
 						// 设置请求体中流式数据是输出
@@ -300,9 +304,7 @@ public class HttpPost
 					else
 					{
 						URL temp_url = new URL(address);
-						conn = (HttpURLConnection)temp_url.openConnection();
-						conn.setConnectTimeout(timeOut * 1000);
-						conn.setReadTimeout(timeOut * 1000);
+						conn = open(temp_url);
 					}
 				}
 			
