@@ -213,7 +213,7 @@ public class HttpPost
 					buider.append(str);
 				}
 				result = buider.toString();
-				msg.what = 4;			
+				msg.what = HttpInterface.Handler_Success;			
 				buider.setLength(0);
 				conn.disconnect();
 				isr.close();
@@ -223,22 +223,22 @@ public class HttpPost
 			}
 			catch (MalformedURLException e)
 			{
-				msg.what = 1;
+				msg.what = HttpInterface.Handler_URLException;
 				LogSwitch.e(TAG, "runnable", e);
 			}
 			catch (SocketTimeoutException e)
 			{
-				msg.what = 0;
+				msg.what = HttpInterface.Handler_TimeOutException;
 				LogSwitch.e(TAG, "runnable", e);
 			}
 			catch (IOException e)
 			{
-				msg.what = 2;
+				msg.what = HttpInterface.Handler_IOException;
 				LogSwitch.e(TAG, "runnable", e);
 			}	
 			catch(NullPointerException e)
 			{
-				msg.what = 3;
+				msg.what = HttpInterface.Handler_NullExcption;
 				LogSwitch.e(TAG, "runnable", e);
 			}
 			finally
@@ -322,7 +322,7 @@ public class HttpPost
 					builder.append(str);
 				}
 				result = builder.toString();
-				msg.what = 4;			
+				msg.what = HttpInterface.Handler_Success;			
 				builder.setLength(0);
 				conn.disconnect();
 				isr.close();
@@ -332,22 +332,22 @@ public class HttpPost
 			}
 			catch (MalformedURLException e)
 			{
-				msg.what = 1;
+				msg.what = HttpInterface.Handler_URLException;
 				LogSwitch.e(TAG, "runnable", e);
 			}
 			catch (SocketTimeoutException e)
 			{
-				msg.what = 0;
+				msg.what = HttpInterface.Handler_TimeOutException;
 				LogSwitch.e(TAG, "runnable", e);
 			}
 			catch (IOException e)
 			{
-				msg.what = 2;
+				msg.what = HttpInterface.Handler_IOException;
 				LogSwitch.e(TAG, "runnable", e);
 			}	
 			catch(NullPointerException e)
 			{
-				msg.what = 3;
+				msg.what = HttpInterface.Handler_NullExcption;
 				LogSwitch.e(TAG, "runnable", e);
 			}
 			finally
@@ -370,7 +370,7 @@ public class HttpPost
 			int flag = request.flag;
 			if(null != httpData)
 			{
-				if(msg.what == 4)
+				if(msg.what == HttpInterface.Handler_Success)
 				{
 					Object str = request.result;
 					if(str == null || str.toString().length() == 0)
@@ -409,22 +409,22 @@ public class HttpPost
 						}
 					}
 				}
-				else if(msg.what == 2)
+				else if(msg.what == HttpInterface.Handler_IOException)
 				{
 					LogSwitch.e(TAG, "handleMessage", errorRequestFail);
 					httpData.requestFail(errorRequestFail);
 				}
-				else if(msg.what == 3)
+				else if(msg.what == HttpInterface.Handler_NullExcption)
 				{
 					LogSwitch.e(TAG, "handleMessage", errorRequestFail);
 					httpData.requestFail(errorRequestFail);
 				}
-				else if(msg.what == 0)
+				else if(msg.what == HttpInterface.Handler_TimeOutException)
 				{
 					LogSwitch.e(TAG, "handleMessage", errorRequestTimeOut);
 					httpData.requestFail(errorRequestTimeOut);
 				}
-				else if(msg.what == 1)
+				else if(msg.what == HttpInterface.Handler_URLException)
 				{
 					LogSwitch.e(TAG, "handleMessage", errorRequest);
 					httpData.requestFail(errorRequest);
