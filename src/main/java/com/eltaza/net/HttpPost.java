@@ -106,8 +106,8 @@ public class HttpPost
 		this.httpData = httpData;
 		this.flag = -1;
 		executorService.execute(new RequestRunnable());
-		final int temp_int = ((ThreadPoolExecutor)executorService).getActiveCount();
-		LogSwitch.d(TAG, "setRequest", "Thread Amount = " + temp_int);
+		final int activeCount = ((ThreadPoolExecutor)executorService).getActiveCount();
+		LogSwitch.d(TAG, "setRequest", "Thread Amount = " + activeCount);
 	}
 	/**
 	 * 发送请求的Runnable线程
@@ -123,8 +123,8 @@ public class HttpPost
 		this.httpData = httpData;
 		this.flag = flag;		
 		executorService.execute(new RequestRunnable());
-		int temp_int = ((ThreadPoolExecutor)executorService).getActiveCount();
-		LogSwitch.d(TAG, "setRequest", "Thread Amount = " + temp_int);
+		int activeCount = ((ThreadPoolExecutor)executorService).getActiveCount();
+		LogSwitch.d(TAG, "setRequest", "Thread Amount = " + activeCount);
 	}
 	/**
 	 * 发送请求的Runnable线程
@@ -142,8 +142,8 @@ public class HttpPost
 		this.flag = flag;
 		
 		executorService.execute(new SendRunnable(bitMap));
-		final int temp_int = ((ThreadPoolExecutor)executorService).getActiveCount();
-		LogSwitch.d(TAG, "setRequest", "Thread Amount = " + temp_int);
+		final int activeCount = ((ThreadPoolExecutor)executorService).getActiveCount();
+		LogSwitch.d(TAG, "setRequest", "Thread Amount = " + activeCount);
 	}
 	/**
 	 * 发送请求的Runnable线程
@@ -159,8 +159,8 @@ public class HttpPost
 		this.httpData = httpData;
 		this.flag = -1;
 		executorService.execute(new SendRunnable(bitMap));
-		final int temp_int = ((ThreadPoolExecutor)executorService).getActiveCount();
-		LogSwitch.d(TAG, "setRequest", "Thread Amount = " + temp_int);
+		final int activeCount = ((ThreadPoolExecutor)executorService).getActiveCount();
+		LogSwitch.d(TAG, "setRequest", "Thread Amount = " + activeCount);
 	}	
 	/**
 	 * 打开连接，连接之前设置超时
@@ -191,8 +191,8 @@ public class HttpPost
 			HttpURLConnection conn = null;
 			try
 			{
-				URL temp_url = new URL(address);
-				conn = open(temp_url);
+				URL url = new URL(address);
+				conn = open(url);
 				// 设置请求方法为post
 				conn.setRequestMethod("POST");
 				// 设置请求体中流式数据是输出
@@ -270,17 +270,17 @@ public class HttpPost
 			{
 				if(address.contains(SignHtml))
 				{
-					String[] temp_s = address.split(SignHtml, -1);
-					URL temp_url = new URL(temp_s[0]);
-					conn = open(temp_url);
+					String[] parts = address.split(SignHtml, -1);
+					URL url = new URL(parts[0]);
+					conn = open(url);
 					// 设置请求方法为post
 					conn.setRequestMethod("POST");
 					// 设置请求体中流式数据是输出
 					conn.setDoOutput(true);
 					// 向服务器端写数据
 					OutputStream os = conn.getOutputStream();
-					temp_s[1] = temp_s[1].replaceAll("MellowCyan", "\n");
-					os.write(temp_s[1].getBytes("UTF-8"));
+					parts[1] = parts[1].replaceAll("MellowCyan", "\n");
+					os.write(parts[1].getBytes("UTF-8"));
 					os.flush();
 					os.close();
 				}
@@ -288,23 +288,23 @@ public class HttpPost
 				{
 					if(address.length() > 2048)
 					{
-						URL temp_url = new URL(address.substring(0, address.indexOf("?")));
-						String temp_str = address.substring(address.indexOf("?")+1, address.length());
-						conn = open(temp_url);
+						URL url = new URL(address.substring(0, address.indexOf("?")));
+						String body = address.substring(address.indexOf("?")+1, address.length());
+						conn = open(url);
 						// 设置请求方法为post
 						conn.setRequestMethod("POST");
 						// 设置请求体中流式数据是输出
 						conn.setDoOutput(true);
 						// 向服务器端写数据
 						OutputStream os = conn.getOutputStream();
-						os.write(temp_str.getBytes("UTF-8"));
+						os.write(body.getBytes("UTF-8"));
 						os.flush();
 						os.close();
 					}
 					else
 					{
-						URL temp_url = new URL(address);
-						conn = open(temp_url);
+						URL url = new URL(address);
+						conn = open(url);
 					}
 				}
 			
