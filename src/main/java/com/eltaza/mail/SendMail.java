@@ -31,8 +31,8 @@ public class SendMail {
         if (mailBean == null) {
             LogSwitch.i(TAG, "sendException", "no logs to send");
         } else {
-            MailSender sms = new MailSender();
-            if (sms.sendTextMail(mailBean)) {
+            MailSender sender = new MailSender();
+            if (sender.sendTextMail(mailBean)) {
                 new LogFile(context).deleteLogs();
                 LogSwitch.i(TAG, "sendException", "send success!");
             } else {
@@ -100,10 +100,10 @@ public class SendMail {
         logText += "系统版本:" + osVersion;
         logText += " (SDK:" + osSDK + ")" + "\n";
         //获取系统时间
-        SimpleDateFormat sdfe = new SimpleDateFormat(
+        SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         // Formatted as yyyy-MM-dd HH:mm:ss in the device's default locale and time zone.
-        logText += "发送日期:" + sdfe.format(new Date()) + "\n";
+        logText += "发送日期:" + dateFormat.format(new Date()) + "\n";
         return logText;
     }
 
