@@ -48,12 +48,12 @@ public class LogFile
 			BufferedReader br = new BufferedReader(isr);
 			while(true)
 			{
-				String temp_s = br.readLine();
-				if(temp_s == null)
+				String line = br.readLine();
+				if(line == null)
 					break;
 				else
 				{
-					builder.append(temp_s);
+					builder.append(line);
 					builder.append("\n");
 				}
 			}			
@@ -85,7 +85,7 @@ public class LogFile
 	 */
 	public String saveHtmlPath(String html)
 	{
-        String s = null;
+        String path = null;
 		String mFileName = "temp"+".html"; // 文件名称
 		File file = new File(context.getFilesDir(), mFileName);
 		FileOutputStream fos = null;
@@ -97,7 +97,7 @@ public class LogFile
 				fos.write(html.getBytes());
 				fos.flush();			
 				fos.close();
-				s = file.toString();
+				path = file.toString();
 			}
 			else
 				ToastUtil.show(context, "预览失败");
@@ -111,6 +111,6 @@ public class LogFile
 		{
 			try { if(fos != null) fos.close(); } catch (IOException e) { LogSwitch.e(TAG, "saveHtmlPath", e); }
 		}
-        return s;
+        return path;
 	}
 }
