@@ -29,10 +29,8 @@ public abstract class TransActivity extends FragmentActivity {
 		// On API 21+, content is laid out behind transparent system bars. On 19–20 only
 		// translucent bars are available, and below 19 the window is left unchanged.
 		if (Build.VERSION.SDK_INT >= 21) {
-			int flag1 = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
-			getWindow().clearFlags(flag1);
-			int flag2 = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-			getWindow().getDecorView().setSystemUiVisibility(flag2);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
 			getWindow().setNavigationBarColor(Color.TRANSPARENT);
