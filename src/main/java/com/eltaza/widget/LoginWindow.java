@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,8 +32,8 @@ public class LoginWindow {
 	private void init(final Context context){
 		windowLogin = new PopupWindow(context);
 		// -1 is MATCH_PARENT, so the popup and its translucent background cover the whole screen.
-		windowLogin.setWidth(-1);
-		windowLogin.setHeight(-1);
+		windowLogin.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		windowLogin.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		View v = LayoutInflater.from(context).inflate(R.layout.window_exit, new LinearLayout(context));
 

@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -59,8 +60,8 @@ public class ToastWindow {
 	
 	private void initWindow(){
 		window = new PopupWindow(context);
-		window.setWidth(-1);
-		window.setHeight(-1);
+		window.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		window.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		LinearLayout layout = new LinearLayout(context);
 		View v = LayoutInflater.from(context).inflate(R.layout.window_toast, layout);
 		tvRemind = (TextView) v.findViewById(R.id.window_toast_tv_remind);
