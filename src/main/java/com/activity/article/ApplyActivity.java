@@ -175,9 +175,9 @@ public class ApplyActivity extends com.eltaza.widget.TransActivity {
                 JSONArray array = JSON.parseArray(dataStr);
                 for (int i = 0; i < array.size(); i++) {
                     String show = array.getString(i);
-                    JoinBean b = new JoinBean();
-                    b.content = show;
-                    listJoin.add(b);
+                    JoinBean bean = new JoinBean();
+                    bean.content = show;
+                    listJoin.add(bean);
                 }
                 adapter.notifyDataSetChanged();
             }
