@@ -172,10 +172,10 @@ public class ContentActivity extends TransActivity implements View.OnClickListen
     @Override
     public void initData() {
         //分享需要请求数据的
-        String initBitmap = "http://api.open.qq.com/tfs/show_img.php?appid=YOUR_QQ_APP_ID&uuid=512x512.png%7C1048576%7C1474343279.6637";
+        String bitmapUrl = "http://api.open.qq.com/tfs/show_img.php?appid=YOUR_QQ_APP_ID&uuid=512x512.png%7C1048576%7C1474343279.6637";
         if (article.subImg.length() > 0)
-            initBitmap = article.subImg.split(";")[0];
-        getBitmapFromNetBitmap(initBitmap);
+            bitmapUrl = article.subImg.split(";")[0];
+        getBitmapFromNetBitmap(bitmapUrl);
         shareListener = new ShareListener();
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         //赋值显示
@@ -201,10 +201,10 @@ public class ContentActivity extends TransActivity implements View.OnClickListen
             public void requestSuccess(String response) {
                 String strArticle = JSON.parseObject(response).getString("List");
                 String strOne = JSON.parseArray(strArticle).getString(0);
-                ArticleBean temp = JSON.parseObject(strOne, ArticleBean.class);
-                article.plNumber = temp.plNumber;
-                article.dzNumber = temp.dzNumber;
-                article.zfNumber = temp.zfNumber;
+                ArticleBean latest = JSON.parseObject(strOne, ArticleBean.class);
+                article.plNumber = latest.plNumber;
+                article.dzNumber = latest.dzNumber;
+                article.zfNumber = latest.zfNumber;
                 initData();
             }
 
