@@ -269,8 +269,7 @@ public class ContentActivity extends TransActivity implements View.OnClickListen
                 //微信朋友圈
                 IWXAPI apiFriend = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
                 apiFriend.registerApp("YOUR_WECHAT_APP_ID");
-                boolean isWXAppInstalledFriend = apiFriend.isWXAppInstalled();
-                if (!isWXAppInstalledFriend) ToastUtil.show(context, sNotInstallWeiXin);
+                if (!apiFriend.isWXAppInstalled()) ToastUtil.show(context, sNotInstallWeiXin);
                 else {
                     WXWebpageObject webpageFriend = new WXWebpageObject();
                     webpageFriend.webpageUrl = urlArticleShare;
@@ -290,8 +289,7 @@ public class ContentActivity extends TransActivity implements View.OnClickListen
                 //微信
                 IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
                 api.registerApp("YOUR_WECHAT_APP_ID");
-                boolean isWXAppInstalled = api.isWXAppInstalled();
-                if (!isWXAppInstalled) ToastUtil.show(context, sNotInstallWeiXin);
+                if (!api.isWXAppInstalled()) ToastUtil.show(context, sNotInstallWeiXin);
                 else {
                     WXWebpageObject webpage = new WXWebpageObject();
                     webpage.webpageUrl = urlArticleShare;
