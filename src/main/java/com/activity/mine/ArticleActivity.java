@@ -86,7 +86,7 @@ public class ArticleActivity extends TransActivity {
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                if (isAutoLoad && scrollState==0){
+                if (isAutoLoad && scrollState==SCROLL_STATE_IDLE){
                     int count = listArticle.size()-lv.getLastVisiblePosition();//相差条数
                     if (count>0 && count<5){//距底部小于5条，含已到底
                         requestArticleList();

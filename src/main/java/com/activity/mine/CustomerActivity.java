@@ -97,7 +97,7 @@ public class CustomerActivity extends TransActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SimpleEvent event) {
-        if (event.key== 5){
+        if (event.key== SimpleEvent.EVENT_ITEM_CLICK){
             fp.setCurrentItem(1);
             detail.setDetail(event.msg);
         }
