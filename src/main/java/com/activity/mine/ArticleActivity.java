@@ -114,9 +114,9 @@ public class ArticleActivity extends TransActivity {
             public void index(int position) {
                 ArticleBean article = listArticle.get(position);
                 article.isReview = true;
-                String str = JSON.toJSONString(article);//json对象
+                String json = JSON.toJSONString(article);//json对象
                 Intent intent = new Intent(context, ContentActivity.class);
-                intent.putExtra("ArticleExtra", str);
+                intent.putExtra("ArticleExtra", json);
                 startActivity(intent);
             }
         });
@@ -149,10 +149,10 @@ public class ArticleActivity extends TransActivity {
             LogSwitch.i(TAG,"requestAdvertList","已经是最后一页了");
             return;
         }
-        String str = "userID="+user.userID+"&pageSize=20";
-        str+="&pageNo="+pageRequest.currentPage;
+        String params = "userID="+user.userID+"&pageSize=20";
+        params+="&pageNo="+pageRequest.currentPage;
         //我的文章
-        String url = "http://articles.example/Handler/Ashx_Article.ashx?action=myArticle&parmsStr="+Des3Until.encode(str);
+        String url = "http://articles.example/Handler/Ashx_Article.ashx?action=myArticle&parmsStr="+Des3Until.encode(params);
         isAutoLoad = false;
         httpPost.setRequest(url, new HttpInterface() {
             @Override
@@ -161,10 +161,10 @@ public class ArticleActivity extends TransActivity {
                 pageRequest.totalCount = page.totalCount;
                 pageRequest.totalpage = page.totalpage;
                 pageRequest.currentPage = pageRequest.currentPage+1;
-                List<ArticleBean> listTemp = JSON.parseArray(page.List.toString(),ArticleBean.class);
-                listArticle.addAll(listTemp);
+                List<ArticleBean> listPage = JSON.parseArray(page.List.toString(),ArticleBean.class);
+                listArticle.addAll(listPage);
                 reviewAdapter.notifyDataSetChanged();//刷新listview
-                if (listTemp.size()>= 20) {
+                if (listPage.size()>= 20) {
                     isAutoLoad = true;
                 }else isAutoLoad = false;
             }
