@@ -56,8 +56,8 @@ public class AdvertActivity extends TransActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if(isAutoLoad&&scrollState==SCROLL_STATE_IDLE){
-                    int position=listAdvert.size()-lv.getLastVisiblePosition();
-                    if(position>0&&position<5){
+                    int count=listAdvert.size()-lv.getLastVisiblePosition();
+                    if(count>0&&count<5){
                         requestAdvertList();
                     }
                 }
