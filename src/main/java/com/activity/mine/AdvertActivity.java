@@ -130,18 +130,18 @@ public class AdvertActivity extends TransActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Boolean flag = false;
+        Boolean handled = false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (vp.getCurrentItem()!=0) {
                     vp.setCurrentItem(vp.getCurrentItem()-1);
                 }else finish();
-                flag = true;
+                handled = true;
                 break;
             default:
-                flag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

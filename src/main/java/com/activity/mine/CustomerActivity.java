@@ -85,14 +85,14 @@ public class CustomerActivity extends TransActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Boolean flag = false;
+        Boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && fp.getCurrentItem() > 0) {
             fp.setCurrentItem(fp.getCurrentItem() - 1);
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
