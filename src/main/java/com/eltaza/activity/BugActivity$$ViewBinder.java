@@ -1,7 +1,6 @@
 package com.eltaza.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,7 +20,7 @@ public class BugActivity$$ViewBinder<T extends BugActivity> implements ViewBinde
     View view;
     // Copy and share are both fields and click targets. Close is bound for its click only.
     view = finder.findRequiredView(source, R.id.activity_bug_tv_copy, "field 'tvCopy' and method 'onclick'");
-    target.tvCopy = (TextView) finder.castView(view, R.id.activity_bug_tv_copy, "field 'tvCopy'");
+    target.tvCopy = finder.castView(view, R.id.activity_bug_tv_copy, "field 'tvCopy'");
     unbinder.viewCopy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,7 +29,7 @@ public class BugActivity$$ViewBinder<T extends BugActivity> implements ViewBinde
       }
     });
     view = finder.findRequiredView(source, R.id.activity_bug_tv_share, "field 'tvShare' and method 'onclick'");
-    target.tvShare = (TextView) finder.castView(view, R.id.activity_bug_tv_share, "field 'tvShare'");
+    target.tvShare = finder.castView(view, R.id.activity_bug_tv_share, "field 'tvShare'");
     unbinder.viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,7 +31,7 @@ public class CommentActivity$$ViewBinder<T extends com.eltaza.activity.CommentAc
     view = finder.findRequiredView(source, R.id.activity_comment_tv_finish, "field 'tvFinish' and method 'onclick'");
     target.tvFinish = finder.castView(view, R.id.activity_comment_tv_finish, "field 'tvFinish'");
     unbinder.viewFinish = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -41,7 +41,7 @@ public class CommentActivity$$ViewBinder<T extends com.eltaza.activity.CommentAc
     });
     view = finder.findRequiredView(source, R.id.activity_comment_tv_back, "method 'onclick'");
     unbinder.viewBack = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0

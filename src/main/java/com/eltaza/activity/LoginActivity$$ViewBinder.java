@@ -21,7 +21,7 @@ public class LoginActivity$$ViewBinder<T extends com.eltaza.activity.LoginActivi
     view = finder.findRequiredView(source, R.id.activity_login_tv_back, "field 'tvBack' and method 'onclick'");
     target.tvBack = finder.castView(view, R.id.activity_login_tv_back, "field 'tvBack'");
     unbinder.viewBack = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -32,7 +32,7 @@ public class LoginActivity$$ViewBinder<T extends com.eltaza.activity.LoginActivi
     view = finder.findRequiredView(source, R.id.activity_login_tv_next, "field 'tvNext' and method 'onclick'");
     target.tvNext = finder.castView(view, R.id.activity_login_tv_next, "field 'tvNext'");
     unbinder.viewNext = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
