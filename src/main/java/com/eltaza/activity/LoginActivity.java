@@ -170,13 +170,13 @@ public class LoginActivity extends TransActivity{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SimpleEvent event) {
-        if(event.key == 5){
+        if(event.key == SimpleEvent.EVENT_ITEM_CLICK){
             if(event.id == R.id.fragment_login_tv_forgetpwd){
                 vp.setCurrentItem(1);
                 tvBack.setText(sGetPassword);
                 verify.setComeType(false);
             }
-        } else if (event.key == 6) {
+        } else if (event.key == SimpleEvent.EVENT_JUMP_PAGE) {
             if (event.msg.equals(RegistFragment.class.getSimpleName())) {
                 vp.setCurrentItem(3);
             } else if (event.msg.equals(PasswordFragment.class.getSimpleName())) {
