@@ -101,7 +101,7 @@ public class LoginActivity extends TransActivity{
     public void initData() {
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float Offset, int OffsetPixels) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
             @Override
             public void onPageSelected(int position) {
                 if (vp.getCurrentItem() == 0) {
@@ -124,7 +124,7 @@ public class LoginActivity extends TransActivity{
                 }
             }
             @Override
-            public void onPageScrollStateChanged(int State) { }
+            public void onPageScrollStateChanged(int state) { }
         });
     }
 
