@@ -99,7 +99,7 @@ public class CommentActivity extends TransActivity {
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if(isAutoLoad && scrollState == 0){
+                if(isAutoLoad && scrollState == SCROLL_STATE_IDLE){
                     int condition = listComment.size() - lv.getLastVisiblePosition();
                     if(condition > 0 && condition < 5){
                         requestCommentList(false);
