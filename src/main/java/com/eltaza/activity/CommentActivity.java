@@ -100,8 +100,8 @@ public class CommentActivity extends TransActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if(isAutoLoad && scrollState == SCROLL_STATE_IDLE){
-                    int condition = listComment.size() - lv.getLastVisiblePosition();
-                    if(condition > 0 && condition < 5){
+                    int rowsLeft = listComment.size() - lv.getLastVisiblePosition();
+                    if(rowsLeft > 0 && rowsLeft < 5){
                         requestCommentList(false);
                     }
                 }
@@ -229,15 +229,15 @@ public class CommentActivity extends TransActivity {
         httpPost.setRequest(url, new HttpInterface() {
             @Override
             public void requestSuccess(String info) {
-                PageBaen sPage = JSON.parseObject(info, PageBaen.class);
-                pageRequest.totalCount = sPage.totalCount;
-                pageRequest.totalpage = sPage.totalpage;
+                PageBaen page = JSON.parseObject(info, PageBaen.class);
+                pageRequest.totalCount = page.totalCount;
+                pageRequest.totalpage = page.totalpage;
                 pageRequest.currentPage ++;
-                List<CommentBean> temp = JSON.parseArray(sPage.List.toString(), CommentBean.class);
-                listComment.addAll(temp);
+                List<CommentBean> newComments = JSON.parseArray(page.List.toString(), CommentBean.class);
+                listComment.addAll(newComments);
                 commentAdapter.notifyDataSetInvalidated();
                 commentAdapter.notifyDataSetChanged();
-                if(temp.size() >= 20){
+                if(newComments.size() >= 20){
                     isAutoLoad = true;
                 }else{
                     isAutoLoad = false;
