@@ -199,8 +199,7 @@ public class TitleActivity extends TransActivity {
                 }
                 break;
             case R.id.layout_richeditor_iv_hidden:
-                MiniTool miniTool = new MiniTool();
-                miniTool.hiddenKeybord(context, etContent);
+                new MiniTool().hiddenKeybord(context, etContent);
                 break;
             default:
                 break;
