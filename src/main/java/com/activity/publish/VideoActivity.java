@@ -114,21 +114,21 @@ public class VideoActivity extends TransActivity {
 	}
 
 	private void getVideoInfo() {
-		String params,address;
-		String videoContent;
+		String params,url;
+		String encodedAddress;
 		final String typed=etAddress.getText().toString();
 		try {
 			// Encoded for the request only; the bean keeps the address as typed.
-			videoContent=URLEncoder.encode(typed, "UTF-8");
+			encodedAddress=URLEncoder.encode(typed, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			LogSwitch.e(TAG, "getVideoInfo", e);
 			ToastUtil.show(context, sErrorAddress);
 			return;
 		}
-		params="videoUrl="+videoContent;
+		params="videoUrl="+encodedAddress;
 		params=Des3Until.encode(params);
-		address = "http://api.example/Handler/Ashx_Article.ashx?action=getVideoInfo&parmsStr=" + params;
-		new HttpPost(context).setRequest(address, new HttpInterface() {
+		url = "http://api.example/Handler/Ashx_Article.ashx?action=getVideoInfo&parmsStr=" + params;
+		new HttpPost(context).setRequest(url, new HttpInterface() {
 			@Override
 			public void requestSuccess(String result) {
 				// The reply must hold a "List" array whose first element is the bean's JSON.
