@@ -167,7 +167,7 @@ public class MeActivity extends TransActivity implements View.OnClickListener{
                                 +params;
                         try {baos.close();} catch (IOException e) {LogSwitch.e(TAG,"onActivityResult",e);}
 
-                        new HttpPost(context).setTimeOut(30).setRequest(address, 65281, new HttpInterface() {
+                        new HttpPost(context).setTimeOut(30).setRequest(address, HttpPost.Flag_ReturnUrl, new HttpInterface() {
                             @Override
                             public void requestSuccess(String result) {
                                 rvPhoto.setImageDrawable(drawable);

@@ -131,7 +131,7 @@ public class PublishActivity extends TransActivity {
 				}else{
                     String params="userID="+user.userID;
                     String address="http://publish.example/Handler/Ashx_Article.ashx?action=articleID&parmsStr="+ Des3Until.encode(params);
-					new HttpPost(context).setRequest(address, 65281, new HttpInterface() {
+					new HttpPost(context).setRequest(address, HttpPost.Flag_ReturnUrl, new HttpInterface() {
 						@Override
 						public void requestSuccess(String result) {
 							aid=result;
@@ -558,7 +558,7 @@ public class PublishActivity extends TransActivity {
                         return;
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                    new HttpPost(context).setRequest(address, baos.toByteArray(), 65281, new HttpInterface() {
+                    new HttpPost(context).setRequest(address, baos.toByteArray(), HttpPost.Flag_ReturnUrl, new HttpInterface() {
                         @Override
                         public void requestSuccess(String result) {
                             try {

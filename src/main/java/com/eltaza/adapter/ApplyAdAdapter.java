@@ -84,8 +84,7 @@ public class ApplyAdAdapter extends BaseAdapter {
         }else if (errorIndex == position){
             holder.etContent.requestFocus();
             holder.etContent.setFocusable(true);
-            // 0x2 is InputMethodManager.SHOW_FORCED.
-            imm.showSoftInput(holder.etContent, 0x2);
+            imm.showSoftInput(holder.etContent, InputMethodManager.SHOW_FORCED);
         } else {
             holder.etContent.clearFocus();
         }
