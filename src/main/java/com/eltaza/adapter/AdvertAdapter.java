@@ -245,7 +245,7 @@ public class AdvertAdapter extends BaseAdapter {
 
                     @Override
                     public void onClick(View v) {
-                        insertAdvert();
+                        deleteAdvert();
                     }
                 });
         windowDelete.setContentView(vReport);
@@ -259,7 +259,7 @@ public class AdvertAdapter extends BaseAdapter {
      * Deletes the advert at selectPosition on the server. The params are Des3-encoded, for example
      * "adID=5&userID=9". The reply removes that advert, wherever it is in the list by then.
      */
-    private void insertAdvert() {
+    private void deleteAdvert() {
         AdvertBean bean = listAdvert.get(selectPosition);
         String params = "adID=" + bean.id + "&userID=" + bean.userID;
         String address = "http://publish.example/Handler/Ashx_Article.ashx?action=adDelete&parmsStr=" + Des3Until.encode(params);
