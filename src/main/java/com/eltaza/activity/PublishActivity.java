@@ -223,11 +223,11 @@ public class PublishActivity extends TransActivity {
                     bean.type=type;
                     String result=data.getStringExtra("ArticlePublish");
                     if(result!=null&&result.length()>0){
-                        PublishBean temp=JSON.parseObject(result, PublishBean.class);
-                        bean.videoID=temp.videoID;
-                        bean.duration=temp.duration;
-                        bean.thumbnail=temp.thumbnail;
-                        bean.videoContent=temp.videoContent;
+                        PublishBean video=JSON.parseObject(result, PublishBean.class);
+                        bean.videoID=video.videoID;
+                        bean.duration=video.duration;
+                        bean.thumbnail=video.thumbnail;
+                        bean.videoContent=video.videoContent;
                         if(position>=255){
                             listPublish.set(position%255, bean);
 
@@ -307,9 +307,9 @@ public class PublishActivity extends TransActivity {
         listPublish=new ArrayList<>();
         PublishBean bean=new PublishBean();
         bean.type=240;
-        String come=getIntent().getStringExtra("ArticleExtra");
-        if(come!=null){
-            ArticleBean article= JSON.parseObject(come, ArticleBean.class);
+        String articleJson=getIntent().getStringExtra("ArticleExtra");
+        if(articleJson!=null){
+            ArticleBean article= JSON.parseObject(articleJson, ArticleBean.class);
             getHtmlCode(article.aid);
 
             bean.title=article.title;
@@ -433,8 +433,8 @@ public class PublishActivity extends TransActivity {
         new HttpPost(context).setRequest(address, new HttpInterface() {
             @Override
             public void requestSuccess(String result) {
-                JSONObject request=JSON.parseObject(result);
-                List<AlertArticleBean>listArticles=JSON.parseArray(request.getString("articleList"), AlertArticleBean.class);
+                JSONObject response=JSON.parseObject(result);
+                List<AlertArticleBean>listArticles=JSON.parseArray(response.getString("articleList"), AlertArticleBean.class);
                 int i;
 
                 for(i=0;i<listArticles.size();i++){
@@ -470,7 +470,7 @@ public class PublishActivity extends TransActivity {
                 }
 
                 adapter.notifyDataSetChanged();
-                JSONArray adList=JSON.parseArray(request.getString("adList"));
+                JSONArray adList=JSON.parseArray(response.getString("adList"));
                 if(adList.size()>0){
                     AdID=adList.getJSONObject(0).getInteger("id");
                     if(AdID !=-1){
@@ -484,7 +484,7 @@ public class PublishActivity extends TransActivity {
 
                 }
 
-                JSONArray joinList=JSON.parseArray(request.getString("entryList"));
+                JSONArray joinList=JSON.parseArray(response.getString("entryList"));
                 if(joinList.size()>0&&!joinList.getJSONObject(0).isEmpty()){
                     selectedJoin=joinList.getJSONObject(0).getString("Entry");
                     String []jsonInfos=selectedJoin.split(";");
