@@ -370,14 +370,14 @@ public class PublishAdapter extends BaseAdapter{
     }
     private class EditAgainListener implements View.OnClickListener{
         private PublishBean bean;
-        private int position;
+        private int requestCode;
         private int type;
         public EditAgainListener(PublishBean bean,int position,int type){
             this.bean=bean;
             // Edit request codes are shifted by 255 to keep them apart from insert codes, which
             // run from 1 to the list size. The two ranges stay disjoint only while the list has
             // fewer than 255 items.
-            this.position=position+255;
+            this.requestCode=position+255;
             this.type=type;
         }
         @Override
@@ -405,7 +405,7 @@ public class PublishAdapter extends BaseAdapter{
             if(intent!=null){
                 // The bean is passed as a fastjson string, taken at click time.
                 intent.putExtra("ArticleExtra",JSON.toJSON(bean).toString());
-                ((Activity)context).startActivityForResult(intent, position);
+                ((Activity)context).startActivityForResult(intent, requestCode);
             }
         }
     }
