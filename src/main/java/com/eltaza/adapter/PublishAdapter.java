@@ -285,9 +285,9 @@ public class PublishAdapter extends BaseAdapter{
         windowPhoto.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         windowPhoto.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Inflating with a non-null root attaches the layout to a throwaway LinearLayout and
-        // returns that wrapper. So v is the wrapper, and findViewById searches inside it.
-        View v= LayoutInflater.from(context).inflate(R.layout.window_selectimg, new LinearLayout(context));
-        v.findViewById(R.id.window_selectimg_take).setOnClickListener(new View.OnClickListener() {//拍摄
+        // returns that wrapper. So vPhoto is the wrapper, and findViewById searches inside it.
+        View vPhoto= LayoutInflater.from(context).inflate(R.layout.window_selectimg, new LinearLayout(context));
+        vPhoto.findViewById(R.id.window_selectimg_take).setOnClickListener(new View.OnClickListener() {//拍摄
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -300,7 +300,7 @@ public class PublishAdapter extends BaseAdapter{
                 ((Activity)context).startActivityForResult(i,windowPhoto.getIndex());
             }
         });
-        v.findViewById(R.id.window_selectimg_select).setOnClickListener(new View.OnClickListener() {//选择
+        vPhoto.findViewById(R.id.window_selectimg_select).setOnClickListener(new View.OnClickListener() {//选择
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -314,14 +314,14 @@ public class PublishAdapter extends BaseAdapter{
                 ((Activity)context).startActivityForResult(i,windowPhoto.getIndex());
             }
         });
-        v.findViewById(R.id.window_selectimg_cancel).setOnClickListener(new View.OnClickListener() {//取消
+        vPhoto.findViewById(R.id.window_selectimg_cancel).setOnClickListener(new View.OnClickListener() {//取消
             @Override
             public void onClick(View view) {
                 windowPhoto.dismiss();
             }
         });
-        windowPhoto.setContentView(v);
-        killer.setViewsParams(v);
+        windowPhoto.setContentView(vPhoto);
+        killer.setViewsParams(vPhoto);
         windowPhoto.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.rect_blacktrans));
         // Outside touches do not close the popup. It closes through its own buttons or, being
         // focusable, through the back key.
