@@ -45,7 +45,7 @@ public class ReviewAdapter extends BaseAdapter {
     private UserBean user;
     private View vRoot;
     private PopupWindow windowDelete;
-    private ViewHolder holderTemp;
+    private ViewHolder holderClicked;
     private int deleteIndex;
     private TextView tvRemind;
     private final Context context;
@@ -181,7 +181,7 @@ public class ReviewAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View view) {
-            holderTemp = holder;
+            holderClicked = holder;
             requestAlertArticle(listArticle.get(position));
         }
     }
@@ -212,7 +212,7 @@ public class ReviewAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View view) {
-            holderTemp = holder;
+            holderClicked = holder;
             deleteIndex = position;
             String remind = context.getResources().getString(R.string.confirmdelete);
             remind = remind + "\"" + listArticle.get(position).title + "\"?";
@@ -222,10 +222,10 @@ public class ReviewAdapter extends BaseAdapter {
     }
 
     private void requestAlertArticle(ArticleBean bean) {
-        holderTemp.layoutTxt.scrollTo(0, 0);
-        holderTemp.layoutImage.scrollTo(0, 0);
-        holderTemp.layoutManyImage.scrollTo(0, 0);
-        holderTemp.layoutVideo.scrollTo(0, 0);
+        holderClicked.layoutTxt.scrollTo(0, 0);
+        holderClicked.layoutImage.scrollTo(0, 0);
+        holderClicked.layoutManyImage.scrollTo(0, 0);
+        holderClicked.layoutVideo.scrollTo(0, 0);
         Intent intent = new Intent(context, PublishActivity.class);
         String article = JSON.toJSONString(bean);
         intent.putExtra("ArticleExtra", article);
@@ -238,10 +238,10 @@ public class ReviewAdapter extends BaseAdapter {
         new HttpPost(context).setRequest(address, new HttpInterface() {
             @Override
             public void requestSuccess(String result) {
-                holderTemp.layoutTxt.scrollTo(0, 0);
-                holderTemp.layoutImage.scrollTo(0, 0);
-                holderTemp.layoutManyImage.scrollTo(0, 0);
-                holderTemp.layoutVideo.scrollTo(0, 0);
+                holderClicked.layoutTxt.scrollTo(0, 0);
+                holderClicked.layoutImage.scrollTo(0, 0);
+                holderClicked.layoutManyImage.scrollTo(0, 0);
+                holderClicked.layoutVideo.scrollTo(0, 0);
                 windowDelete.dismiss();
                 listArticle.remove(postion);
                 notifyDataSetChanged();
