@@ -61,12 +61,12 @@ public class ReviewAdapter extends BaseAdapter {
         }
     }
 
-    public void setNotify(NotifyResult result) {
-        this.notifyResult = result;
+    public void setNotify(NotifyResult notifyResult) {
+        this.notifyResult = notifyResult;
     }
 
-    public void setReviewListener(ReviewSelect notify) {
-        this.reviewSelect = notify;
+    public void setReviewListener(ReviewSelect reviewSelect) {
+        this.reviewSelect = reviewSelect;
     }
 
     public ReviewAdapter(Context context, List<ArticleBean> list) {
