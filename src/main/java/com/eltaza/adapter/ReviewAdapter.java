@@ -227,8 +227,7 @@ public class ReviewAdapter extends BaseAdapter {
         holderClicked.layoutManyImage.scrollTo(0, 0);
         holderClicked.layoutVideo.scrollTo(0, 0);
         Intent intent = new Intent(context, PublishActivity.class);
-        String article = JSON.toJSONString(bean);
-        intent.putExtra("ArticleExtra", article);
+        intent.putExtra("ArticleExtra", JSON.toJSONString(bean));
         context.startActivity(intent);
     }
 
