@@ -153,7 +153,7 @@ public class AddFragment extends BaseFragment {
 		String param = "headImg=" + Uri.encode(base64img);
 		param += "&type=jpeg";
 		String url = "http://app-server.example/Handler/Ashx_Article.ashx?action=uploadAdImg&" + param;
-		new HttpPost(getActivity()).setTimeOut(30).setRequest(url, 65281,
+		new HttpPost(getActivity()).setTimeOut(30).setRequest(url, HttpPost.Flag_ReturnUrl,
 				new HttpInterface() {
 					@Override
 					public void requestSuccess(String result) {

@@ -44,7 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         url += "&secret=YOUR_WECHAT_APP_SECRET";
                         url += "&code=" + msg.obj.toString();
                         url += "&grant_type=authorization_code";
-                        new HttpPost(context).setRequest(url, 65282, new HttpInterface() {
+                        new HttpPost(context).setRequest(url, HttpPost.Flag_ReturnHtml, new HttpInterface() {
                             @Override
                             public void requestSuccess(String result) {
                                 getUserInfo(result);
@@ -119,7 +119,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             String resultUrl = "https://api.weixin.qq.com/sns/userinfo?";
             resultUrl += "access_token=" + object.getString("access_token");
             resultUrl += "&openid=" + object.getString("openid");
-            new HttpPost(context).setRequest(resultUrl, 65282, new HttpInterface() {
+            new HttpPost(context).setRequest(resultUrl, HttpPost.Flag_ReturnHtml, new HttpInterface() {
                 @Override
                 public void requestSuccess(String result) {
                     JSONObject object = JSON.parseObject(result);
