@@ -176,7 +176,7 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 			public void onScrollStateChanged(AbsListView view, int scrollState)
 			{
 				lv.requestFocus();// 控制焦点
-				if (isAutoLoad && scrollState == 0)
+				if (isAutoLoad && scrollState == SCROLL_STATE_IDLE)
 				{
 					etSearch.requestFocus();
 					int condition = listArticle.size() - lv.getLastVisiblePosition();
