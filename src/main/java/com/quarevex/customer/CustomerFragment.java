@@ -95,7 +95,7 @@ public class CustomerFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String customer = JSON.toJSONString(listCustomer.get(position));
-                EventBus.getDefault().post(new SimpleEvent(5,
+                EventBus.getDefault().post(new SimpleEvent(SimpleEvent.EVENT_ITEM_CLICK,
                         customer));
             }
         });

@@ -122,7 +122,7 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
                 userLogin();
                 break;
             case R.id.fragment_login_tv_forgetpwd: //忘记密码
-                EventBus.getDefault().post(new SimpleEvent(5, v.getId()));
+                EventBus.getDefault().post(new SimpleEvent(SimpleEvent.EVENT_ITEM_CLICK, v.getId()));
                 break;
             case R.id.fragment_login_tv_visitor: //游客登录
                 visitorLogin();

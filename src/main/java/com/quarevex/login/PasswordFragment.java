@@ -119,7 +119,7 @@ public class PasswordFragment extends BaseFragment implements TextView.OnEditorA
         object.put("password", etPassword.getText().toString());
         Preferences.apply("Account", object.toString());
 
-        EventBus.getDefault().post(new SimpleEvent(6, "0"));
+        EventBus.getDefault().post(new SimpleEvent(SimpleEvent.EVENT_JUMP_PAGE, "0"));
         etPassword.setText("");
         etConfirm.setText("");
     }

@@ -128,7 +128,7 @@ public class RegistFragment extends BaseFragment implements TextView.OnEditorAct
         object.put("mobile", VerifyFragment.mobile);
         object.put("password", etPassword.getText().toString());
         Preferences.apply("Account", object.toString());
-        EventBus.getDefault().post(new SimpleEvent(6, "0"));
+        EventBus.getDefault().post(new SimpleEvent(SimpleEvent.EVENT_JUMP_PAGE, "0"));
     }
 
 }

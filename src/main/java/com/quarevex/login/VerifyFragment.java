@@ -173,9 +173,9 @@ public class VerifyFragment extends BaseFragment implements TextView.OnEditorAct
 
                         SimpleEvent event;
                         if(isComeRegist){
-                            event = new SimpleEvent(6, RegistFragment.class.getSimpleName());
+                            event = new SimpleEvent(SimpleEvent.EVENT_JUMP_PAGE, RegistFragment.class.getSimpleName());
                         }else {
-                            event = new SimpleEvent(6, PasswordFragment.class.getSimpleName());
+                            event = new SimpleEvent(SimpleEvent.EVENT_JUMP_PAGE, PasswordFragment.class.getSimpleName());
                         }
 
                         etVerify.setText("");
