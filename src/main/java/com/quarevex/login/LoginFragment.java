@@ -287,16 +287,16 @@ public class LoginFragment extends BaseFragment implements TextView.OnEditorActi
         httpPost.setRequest(address, new HttpInterface() {
             @Override
             public void requestSuccess(String result) {
-                JSONObject json1 = JSON.parseObject(result);
-                JSONArray json2 = json1.getJSONArray("List");
-                JSONObject json3 = json2.getJSONObject(0);
+                JSONObject response = JSON.parseObject(result);
+                JSONArray list = response.getJSONArray("List");
+                JSONObject user = list.getJSONObject(0);
 
-                json3.put("otherLogin", true);
-                json2.set(0, json3);
-                json1.put("List", json2);
+                user.put("otherLogin", true);
+                list.set(0, user);
+                response.put("List", list);
 
                 Preferences.setLogin(true);
-                Preferences.setUserInfo(json1.toString());
+                Preferences.setUserInfo(response.toString());
                 startToActivity();
             }
 
