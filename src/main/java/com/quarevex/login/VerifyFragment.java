@@ -68,8 +68,8 @@ public class VerifyFragment extends BaseFragment implements TextView.OnEditorAct
             super.handleMessage(msg);
             timer--;
             if (timer != 0) {
-                String string = sGetVerifyCode + "(" + timer + "s)";
-                tvRetry.setText(string);
+                String countdown = sGetVerifyCode + "(" + timer + "s)";
+                tvRetry.setText(countdown);
             } else {
                 handler.removeCallbacks(runnable);
                 tvRetry.setEnabled(true);
@@ -166,8 +166,8 @@ public class VerifyFragment extends BaseFragment implements TextView.OnEditorAct
                     param = "mobile=" + mobile + "&code=" + code + "&status=2";
                 }
 
-                String getUrl = "http://api.example/Handler/Ashx_userInfo.ashx?action=checkCode&parmsStr=" + Des3Until.encode(param);
-                httpPost.setRequest(getUrl, new HttpInterface() {
+                String url = "http://api.example/Handler/Ashx_userInfo.ashx?action=checkCode&parmsStr=" + Des3Until.encode(param);
+                httpPost.setRequest(url, new HttpInterface() {
                     @Override
                     public void requestSuccess(String data) {
 
