@@ -68,10 +68,10 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup view, Bundle bundle)
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
 	{
 		isOnstart = false;
-		return inflater.inflate(R.layout.fragment_main, view, false);
+		return inflater.inflate(R.layout.fragment_main, container, false);
 	}
 
 	@Override
@@ -249,9 +249,9 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 			@Override
 			public void requestSuccess(String result)
 			{
-				String string = JSON.parseObject(result).getString("List");
+				String adList = JSON.parseObject(result).getString("List");
 				articleTitle = new ArticleBean();
-				articleTitle.listAd = JSON.parseArray(string, MAdverBean.class);
+				articleTitle.listAd = JSON.parseArray(adList, MAdverBean.class);
 				articleTitle.articleType = -1;
 				if (articleTitle.listAd.size() > 0)
 				{
