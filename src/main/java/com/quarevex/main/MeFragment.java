@@ -132,8 +132,8 @@ public class MeFragment extends BaseFragment {
                     // The reply must be an object with a "List" array. Only element 0 is read. A
                     // missing key or an empty array throws here.
                     JSONObject object = JSON.parseObject(result);
-                    String list = object.getJSONArray("List").getString(0);
-                    MineBean bean = JSON.parseObject(list, MineBean.class);
+                    String counts = object.getJSONArray("List").getString(0);
+                    MineBean bean = JSON.parseObject(counts, MineBean.class);
                     // Counts are shown as plain decimal text through String.valueOf.
                     tvRead.setText(String.valueOf(bean.llNumber));
                     tvComment.setText(String.valueOf(bean.plNumber));
