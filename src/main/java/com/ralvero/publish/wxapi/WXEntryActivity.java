@@ -116,10 +116,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // 获取失败
             otherLogin.fail(sLoginFail);
         } else {
-            String resultUrl = "https://api.weixin.qq.com/sns/userinfo?";
-            resultUrl += "access_token=" + object.getString("access_token");
-            resultUrl += "&openid=" + object.getString("openid");
-            new HttpPost(context).setRequest(resultUrl, HttpPost.Flag_ReturnHtml, new HttpInterface() {
+            String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?";
+            userInfoUrl += "access_token=" + object.getString("access_token");
+            userInfoUrl += "&openid=" + object.getString("openid");
+            new HttpPost(context).setRequest(userInfoUrl, HttpPost.Flag_ReturnHtml, new HttpInterface() {
                 @Override
                 public void requestSuccess(String result) {
                     JSONObject object = JSON.parseObject(result);
