@@ -1,7 +1,6 @@
 package com.eltaza.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ralvero.publish.R;
-import com.eltaza.widget.FixedPager;
 
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBinder<T> {
   @Override
@@ -17,9 +15,9 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.activity_main_vp, "field 'vp'");
-    target.vp = (FixedPager) finder.castView(view, R.id.activity_main_vp, "field 'vp'");
+    target.vp = finder.castView(view, R.id.activity_main_vp, "field 'vp'");
     view = finder.findRequiredView(source, R.id.activity_main_layout_mainpage, "field 'layoutMainPage' and method 'onclick'");
-    target.layoutMainPage = (RelativeLayout) finder.castView(view, R.id.activity_main_layout_mainpage, "field 'layoutMainPage'");
+    target.layoutMainPage = finder.castView(view, R.id.activity_main_layout_mainpage, "field 'layoutMainPage'");
     unbinder.viewMainPage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -28,7 +26,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
       }
     });
     view = finder.findRequiredView(source, R.id.activity_main_layout_publish, "field 'layoutPublish' and method 'onclick'");
-    target.layoutPublish = (RelativeLayout) finder.castView(view, R.id.activity_main_layout_publish, "field 'layoutPublish'");
+    target.layoutPublish = finder.castView(view, R.id.activity_main_layout_publish, "field 'layoutPublish'");
     unbinder.viewPublish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +35,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
       }
     });
     view = finder.findRequiredView(source, R.id.activity_main_layout_me, "field 'layoutMe' and method 'onclick'");
-    target.layoutMe = (RelativeLayout) finder.castView(view, R.id.activity_main_layout_me, "field 'layoutMe'");
+    target.layoutMe = finder.castView(view, R.id.activity_main_layout_me, "field 'layoutMe'");
     unbinder.viewMe = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,8 +3,6 @@ package com.eltaza.activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +10,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ralvero.publish.R;
-import com.eltaza.widget.RoundView;
 
 public class MeActivity$$ViewBinder<T extends MeActivity> implements ViewBinder<T> {
   @Override
@@ -20,17 +17,17 @@ public class MeActivity$$ViewBinder<T extends MeActivity> implements ViewBinder<
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.activity_me_rv_user, "field 'rvPhoto'");
-    target.rvPhoto = (RoundView) finder.castView(view, R.id.activity_me_rv_user, "field 'rvPhoto'");
+    target.rvPhoto = finder.castView(view, R.id.activity_me_rv_user, "field 'rvPhoto'");
     view = finder.findRequiredView(source, R.id.activity_me_tv_nickname, "field 'tvNickName'");
-    target.tvNickName = (TextView) finder.castView(view, R.id.activity_me_tv_nickname, "field 'tvNickName'");
+    target.tvNickName = finder.castView(view, R.id.activity_me_tv_nickname, "field 'tvNickName'");
     view = finder.findRequiredView(source, R.id.activity_me_tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.activity_me_tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.activity_me_tv_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.activity_me_layout_mobile, "field 'layoutMobile'");
-    target.layoutMobile = (LinearLayout) finder.castView(view, R.id.activity_me_layout_mobile, "field 'layoutMobile'");
+    target.layoutMobile = finder.castView(view, R.id.activity_me_layout_mobile, "field 'layoutMobile'");
     view = finder.findRequiredView(source, R.id.activity_me_tv_mobile, "field 'tvMobile'");
-    target.tvMobile = (TextView) finder.castView(view, R.id.activity_me_tv_mobile, "field 'tvMobile'");
+    target.tvMobile = finder.castView(view, R.id.activity_me_tv_mobile, "field 'tvMobile'");
     view = finder.findRequiredView(source, R.id.activity_me_tv_version, "field 'tvVersion'");
-    target.tvVersion = (TextView) finder.castView(view, R.id.activity_me_tv_version, "field 'tvVersion'");
+    target.tvVersion = finder.castView(view, R.id.activity_me_tv_version, "field 'tvVersion'");
     view = finder.findRequiredView(source, R.id.activity_me_tv_back, "method 'onClick'");
     unbinder.viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,15 +1,12 @@
 package com.eltaza.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ralvero.publish.R;
-import com.eltaza.widget.RoundView;
 
 public final class CommentAdapter$ViewHolder$$ViewBinder<T extends CommentAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
@@ -17,23 +14,23 @@ public final class CommentAdapter$ViewHolder$$ViewBinder<T extends CommentAdapte
     InnerUnbinder unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, R.id.item_comment_rv_head, "field 'rvHead'");
-    target.rvHead = (RoundView) finder.castView(view, R.id.item_comment_rv_head, "field 'rvHead'");
+    target.rvHead = finder.castView(view, R.id.item_comment_rv_head, "field 'rvHead'");
     view = finder.findRequiredView(source, R.id.item_comment_tv_nickname, "field 'tvNickName'");
-    target.tvNickName = (TextView) finder.castView(view, R.id.item_comment_tv_nickname, "field 'tvNickName'");
+    target.tvNickName = finder.castView(view, R.id.item_comment_tv_nickname, "field 'tvNickName'");
     view = finder.findRequiredView(source, R.id.item_comment_tv_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.item_comment_tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.item_comment_tv_time, "field 'tvTime'");
     view = finder.findRequiredView(source, R.id.item_comment_tv_comment, "field 'tvComment'");
-    target.tvComment = (TextView) finder.castView(view, R.id.item_comment_tv_comment, "field 'tvComment'");
+    target.tvComment = finder.castView(view, R.id.item_comment_tv_comment, "field 'tvComment'");
     view = finder.findRequiredView(source, R.id.item_comment_tv_delete, "field 'tvDelete'");
-    target.tvDelete = (TextView) finder.castView(view, R.id.item_comment_tv_delete, "field 'tvDelete'");
+    target.tvDelete = finder.castView(view, R.id.item_comment_tv_delete, "field 'tvDelete'");
     view = finder.findRequiredView(source, R.id.item_comment_layout_reply, "field 'layoutReply'");
-    target.layoutReply = (LinearLayout) finder.castView(view, R.id.item_comment_layout_reply, "field 'layoutReply'");
+    target.layoutReply = finder.castView(view, R.id.item_comment_layout_reply, "field 'layoutReply'");
     view = finder.findRequiredView(source, R.id.item_comment_tv_replyname, "field 'tvReplyName'");
-    target.tvReplyName = (TextView) finder.castView(view, R.id.item_comment_tv_replyname, "field 'tvReplyName'");
+    target.tvReplyName = finder.castView(view, R.id.item_comment_tv_replyname, "field 'tvReplyName'");
     view = finder.findRequiredView(source, R.id.item_comment_tv_replycomment, "field 'tvReplyComment'");
-    target.tvReplyComment = (TextView) finder.castView(view, R.id.item_comment_tv_replycomment, "field 'tvReplyComment'");
+    target.tvReplyComment = finder.castView(view, R.id.item_comment_tv_replycomment, "field 'tvReplyComment'");
     view = finder.findRequiredView(source, R.id.item_comment_tv_delete_reply, "field 'tvDeleteReply'");
-    target.tvDeleteReply = (TextView) finder.castView(view, R.id.item_comment_tv_delete_reply, "field 'tvDeleteReply'");
+    target.tvDeleteReply = finder.castView(view, R.id.item_comment_tv_delete_reply, "field 'tvDeleteReply'");
     return unbinder;
   }
 

@@ -1,14 +1,12 @@
 package com.eltaza.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ralvero.publish.R;
-import com.eltaza.widget.RoundView;
 
 public final class CustomerAdapter$ViewHolder$$ViewBinder<T extends CustomerAdapter.ViewHolder> implements ViewBinder<T> {
   @Override
@@ -16,15 +14,15 @@ public final class CustomerAdapter$ViewHolder$$ViewBinder<T extends CustomerAdap
     InnerUnbinder unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, R.id.item_customer_tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.item_customer_tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.item_customer_tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.item_customer_rv_head, "field 'rvHead'");
-    target.rvHead = (RoundView) finder.castView(view, R.id.item_customer_rv_head, "field 'rvHead'");
+    target.rvHead = finder.castView(view, R.id.item_customer_rv_head, "field 'rvHead'");
     view = finder.findRequiredView(source, R.id.item_customer_tv_nickname, "field 'tvNickName'");
-    target.tvNickName = (TextView) finder.castView(view, R.id.item_customer_tv_nickname, "field 'tvNickName'");
+    target.tvNickName = finder.castView(view, R.id.item_customer_tv_nickname, "field 'tvNickName'");
     view = finder.findRequiredView(source, R.id.item_customer_tv_mobile, "field 'tvMobile'");
-    target.tvMobile = (TextView) finder.castView(view, R.id.item_customer_tv_mobile, "field 'tvMobile'");
+    target.tvMobile = finder.castView(view, R.id.item_customer_tv_mobile, "field 'tvMobile'");
     view = finder.findRequiredView(source, R.id.item_customer_tv_extra, "field 'tvExtra'");
-    target.tvExtra = (TextView) finder.castView(view, R.id.item_customer_tv_extra, "field 'tvExtra'");
+    target.tvExtra = finder.castView(view, R.id.item_customer_tv_extra, "field 'tvExtra'");
     return unbinder;
   }
 

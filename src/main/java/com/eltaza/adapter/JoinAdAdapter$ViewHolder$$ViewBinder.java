@@ -1,9 +1,6 @@
 package com.eltaza.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -17,11 +14,11 @@ public final class JoinAdAdapter$ViewHolder$$ViewBinder<T extends JoinAdAdapter.
     InnerUnbinder unbinder = new InnerUnbinder<>(target);
     View view;
     view = finder.findRequiredView(source, R.id.item_joinad_layout_parent, "field 'layoutPArent'");
-    target.layoutPArent = (LinearLayout) finder.castView(view, R.id.item_joinad_layout_parent, "field 'layoutPArent'");
+    target.layoutPArent = finder.castView(view, R.id.item_joinad_layout_parent, "field 'layoutPArent'");
     view = finder.findRequiredView(source, R.id.item_joinad_ck, "field 'ivCheck'");
-    target.ivCheck = (ImageView) finder.castView(view, R.id.item_joinad_ck, "field 'ivCheck'");
+    target.ivCheck = finder.castView(view, R.id.item_joinad_ck, "field 'ivCheck'");
     view = finder.findRequiredView(source, R.id.item_joinad_tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.item_joinad_tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.item_joinad_tv_name, "field 'tvName'");
     return unbinder;
   }
 

@@ -1,8 +1,6 @@
 package com.eltaza.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -17,11 +15,11 @@ public final class JoinAdapter$ViewHolder$$ViewBinder<T extends JoinAdapter.View
     // findRequiredView fails when the layout lacks this id, and castView fails when the view has
     // the wrong type.
     view = finder.findRequiredView(source, R.id.item_join_tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.item_join_tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.item_join_tv_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.item_join_tv_remind, "field 'tvRemind'");
-    target.tvRemind = (TextView) finder.castView(view, R.id.item_join_tv_remind, "field 'tvRemind'");
+    target.tvRemind = finder.castView(view, R.id.item_join_tv_remind, "field 'tvRemind'");
     view = finder.findRequiredView(source, R.id.item_join_iv_delete, "field 'ivDelete'");
-    target.ivDelete = (ImageView) finder.castView(view, R.id.item_join_iv_delete, "field 'ivDelete'");
+    target.ivDelete = finder.castView(view, R.id.item_join_iv_delete, "field 'ivDelete'");
     return unbinder;
   }
 

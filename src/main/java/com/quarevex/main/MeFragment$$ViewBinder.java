@@ -1,8 +1,6 @@
 package com.quarevex.main;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ralvero.publish.R;
-import com.eltaza.widget.RoundView;
 
 public class MeFragment$$ViewBinder<T extends MeFragment> implements ViewBinder<T> {
   @Override
@@ -20,27 +17,27 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ViewBinder<
     // findRequiredView throws if the id is not in the inflated layout. The quoted text names the
     // field in that error.
     view = finder.findRequiredView(source, R.id.fragment_me_rv_user, "field 'rvPhoto'");
-    target.rvPhoto = (RoundView) finder.castView(view, R.id.fragment_me_rv_user, "field 'rvPhoto'");
+    target.rvPhoto = finder.castView(view, R.id.fragment_me_rv_user, "field 'rvPhoto'");
     view = finder.findRequiredView(source, R.id.fragment_me_tv_user, "field 'tvUser'");
-    target.tvUser = (TextView) finder.castView(view, R.id.fragment_me_tv_user, "field 'tvUser'");
+    target.tvUser = finder.castView(view, R.id.fragment_me_tv_user, "field 'tvUser'");
     view = finder.findRequiredView(source, R.id.fragment_me_tv_read, "field 'tvRead'");
-    target.tvRead = (TextView) finder.castView(view, R.id.fragment_me_tv_read, "field 'tvRead'");
+    target.tvRead = finder.castView(view, R.id.fragment_me_tv_read, "field 'tvRead'");
     view = finder.findRequiredView(source, R.id.fragment_me_tv_comment, "field 'tvComment'");
-    target.tvComment = (TextView) finder.castView(view, R.id.fragment_me_tv_comment, "field 'tvComment'");
+    target.tvComment = finder.castView(view, R.id.fragment_me_tv_comment, "field 'tvComment'");
     view = finder.findRequiredView(source, R.id.fragment_me_tv_like, "field 'tvLike'");
-    target.tvLike = (TextView) finder.castView(view, R.id.fragment_me_tv_like, "field 'tvLike'");
+    target.tvLike = finder.castView(view, R.id.fragment_me_tv_like, "field 'tvLike'");
     view = finder.findRequiredView(source, R.id.fragment_me_tv_share, "field 'tvShare'");
-    target.tvShare = (TextView) finder.castView(view, R.id.fragment_me_tv_share, "field 'tvShare'");
+    target.tvShare = finder.castView(view, R.id.fragment_me_tv_share, "field 'tvShare'");
     view = finder.findRequiredView(source, R.id.fragment_me_tv_article, "field 'tvArticle'");
-    target.tvArticle = (TextView) finder.castView(view, R.id.fragment_me_tv_article, "field 'tvArticle'");
+    target.tvArticle = finder.castView(view, R.id.fragment_me_tv_article, "field 'tvArticle'");
     view = finder.findRequiredView(source, R.id.fragment_me_tv_customer, "field 'tvCustomer'");
-    target.tvCustomer = (TextView) finder.castView(view, R.id.fragment_me_tv_customer, "field 'tvCustomer'");
+    target.tvCustomer = finder.castView(view, R.id.fragment_me_tv_customer, "field 'tvCustomer'");
     view = finder.findRequiredView(source, R.id.fragment_me_tv_advert, "field 'tvAdvert'");
-    target.tvAdvert = (TextView) finder.castView(view, R.id.fragment_me_tv_advert, "field 'tvAdvert'");
+    target.tvAdvert = finder.castView(view, R.id.fragment_me_tv_advert, "field 'tvAdvert'");
     // The article row is both a bound field and a click target, so one lookup serves both. The
     // view is also kept in the unbinder so its listener can be removed later.
     view = finder.findRequiredView(source, R.id.fragment_me_layout_article, "field 'layoutArticle' and method 'onClick'");
-    target.layoutArticle = (LinearLayout) finder.castView(view, R.id.fragment_me_layout_article, "field 'layoutArticle'");
+    target.layoutArticle = finder.castView(view, R.id.fragment_me_layout_article, "field 'layoutArticle'");
     unbinder.viewArticle = view;
     // DebouncingOnClickListener collapses rapid repeated taps into one, so a double tap does not
     // start two activities.
