@@ -46,9 +46,9 @@ public class LinkActivity extends TransActivity {
 	// 初始化数据：修改时置入原来的链接
 	@Override
 	public void initData() {
-		String come = getIntent().getStringExtra("ArticleExtra");
-		if (come != null) {
-			PublishBean bean = JSON.parseObject(come, PublishBean.class);
+		String blockJson = getIntent().getStringExtra("ArticleExtra");
+		if (blockJson != null) {
+			PublishBean bean = JSON.parseObject(blockJson, PublishBean.class);
 			etDescribe.setText(bean.linkDescribe);
 			etAddress.setText(bean.linkAddress);
 			etDescribe.setSelection(etDescribe.getText().length());

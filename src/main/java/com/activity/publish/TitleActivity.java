@@ -84,9 +84,9 @@ public class TitleActivity extends TransActivity {
     @Override
     public void initData() {
         // The extra is optional. Without it the field stays empty.
-        String come = getIntent().getStringExtra("ArticleExtra");
-        if (come != null) {
-            PublishBean bean = JSON.parseObject(come, PublishBean.class);
+        String blockJson = getIntent().getStringExtra("ArticleExtra");
+        if (blockJson != null) {
+            PublishBean bean = JSON.parseObject(blockJson, PublishBean.class);
             if (bean.title != null) {
                 etContent.setText(bean.title);
                 etContent.setSelection(bean.title.length());

@@ -80,11 +80,11 @@ public class TxtActivity extends TransActivity {
 	@Override
 	public void initData() {
 		// 置入内容
-		String come = getIntent().getStringExtra("ArticleExtra");
+		String blockJson = getIntent().getStringExtra("ArticleExtra");
 		// A null extra means new text, and the defaults from initWidget stay. Otherwise all four
 		// slots of txtContent are read and must be present.
-		if(come!=null){
-			PublishBean bean=JSON.parseObject(come, PublishBean.class);
+		if(blockJson!=null){
+			PublishBean bean=JSON.parseObject(blockJson, PublishBean.class);
 			// Slots are [0] text, [1] size "14" or "17", [2] "center" or "left", [3] hex color, in
 			// the same order the finish handler writes them.
 			String[] richTxt=bean.txtContent;

@@ -74,11 +74,11 @@ public class VideoActivity extends TransActivity {
 	@Override
 	public void initData() {
 		// 置入内容
-		String come = getIntent().getStringExtra("ArticleExtra");
+		String blockJson = getIntent().getStringExtra("ArticleExtra");
 		// A null extra means a new entry; otherwise videoContent must be non-null, or the length
 		// call throws.
-		if(come!=null){
-			PublishBean bean=JSON.parseObject(come, PublishBean.class);
+		if(blockJson!=null){
+			PublishBean bean=JSON.parseObject(blockJson, PublishBean.class);
 			etAddress.setText(bean.videoContent);
 			etAddress.setSelection(bean.videoContent.length());
 		}

@@ -51,7 +51,7 @@ public class AdvertAdapter extends BaseAdapter {
 
     private View vRoot;
     private PopupWindow windowDelete;
-    private ViewHolder holderTemp;
+    private ViewHolder holderClicked;
     private int selectPosition;
 
     private NotifyResult notifyResult;
@@ -200,7 +200,7 @@ public class AdvertAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             if (type == 1) {
-                holderTemp = holder;
+                holderClicked = holder;
                 selectPosition = position;
                 windowDelete.showAtLocation(vRoot, Gravity.CENTER, 0, 0);
             } else if (type == 0) {
@@ -266,7 +266,7 @@ public class AdvertAdapter extends BaseAdapter {
         new HttpPost(context).setRequest(address, new HttpInterface() {
             @Override
             public void requestSuccess(String result) {
-                holderTemp.layoutDisplay.scrollTo(0, 0);
+                holderClicked.layoutDisplay.scrollTo(0, 0);
                 listAdvert.remove(bean);
                 // Both notifications are sent. The overridden notifyDataSetChanged also reports
                 // emptiness through notifyResult.
