@@ -146,12 +146,12 @@ public class AdvertActivity extends TransActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SimpleEvent event) {
-        if (event.key== 5){
+        if (event.key== SimpleEvent.EVENT_ITEM_CLICK){
             if (event.id == 0){
                 vp.setCurrentItem(0);
                 list.initData();
             }
-        }else if (event.key == 6){
+        }else if (event.key == SimpleEvent.EVENT_JUMP_PAGE){
             vp.setCurrentItem(1);
             add.alertAdvert(event.msg);
         }

@@ -207,7 +207,7 @@ public class AdvertAdapter extends BaseAdapter {
 
                 holder.layoutDisplay.scrollTo(0, 0);
                 String info = JSON.toJSONString(listAdvert.get(position));
-                EventBus.getDefault().post(new SimpleEvent(6, info));
+                EventBus.getDefault().post(new SimpleEvent(SimpleEvent.EVENT_JUMP_PAGE, info));
             }
         }
 

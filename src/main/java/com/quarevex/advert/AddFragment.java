@@ -185,7 +185,7 @@ public class AddFragment extends BaseFragment {
 				window.lastShowToParent(sUpdateSuccess);
 				isAlertAdvert(false);
 				EventBus.getDefault().post(
-						new SimpleEvent(5, 0));
+						new SimpleEvent(SimpleEvent.EVENT_ITEM_CLICK, 0));
 			}
 
 			@Override
@@ -210,7 +210,7 @@ public class AddFragment extends BaseFragment {
 				etDescribe.setText("");
 				window.lastShowToParent(sAddingSuccess);
 				EventBus.getDefault().post(
-						new SimpleEvent(5, 0));
+						new SimpleEvent(SimpleEvent.EVENT_ITEM_CLICK, 0));
 			}
 
 			@Override
