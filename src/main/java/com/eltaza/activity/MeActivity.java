@@ -258,11 +258,11 @@ public class MeActivity extends TransActivity implements View.OnClickListener{
         windowExit = new PopupWindow(this);
         windowExit.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         windowExit.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        View vReport = LayoutInflater.from(this).inflate(R.layout.window_exit, new LinearLayout(this));
-        vReport.findViewById(R.id.window_exit_tv_cancel).setOnClickListener(this);
-        vReport.findViewById(R.id.window_exit_tv_confirm).setOnClickListener(this);
-        windowExit.setContentView(vReport);
-        new ParamsKiller().setViewsParams(vReport);
+        View vExit = LayoutInflater.from(this).inflate(R.layout.window_exit, new LinearLayout(this));
+        vExit.findViewById(R.id.window_exit_tv_cancel).setOnClickListener(this);
+        vExit.findViewById(R.id.window_exit_tv_confirm).setOnClickListener(this);
+        windowExit.setContentView(vExit);
+        new ParamsKiller().setViewsParams(vExit);
         windowExit.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.rect_blacktrans));
         windowExit.setOutsideTouchable(false);
     }

@@ -818,10 +818,10 @@ public class PublishActivity extends TransActivity {
         windowBack=new PopupWindow(this);
         windowBack.setWidth(LayoutParams.MATCH_PARENT);
         windowBack.setHeight(LayoutParams.MATCH_PARENT);
-        View vReport= LayoutInflater.from(this).inflate(R.layout.window_exit, new LinearLayout(this));
-        TextView tvDelete=(TextView) vReport.findViewById(R.id.window_exit_tv_content);
+        View vBack= LayoutInflater.from(this).inflate(R.layout.window_exit, new LinearLayout(this));
+        TextView tvDelete=(TextView) vBack.findViewById(R.id.window_exit_tv_content);
         tvDelete.setText(context.getResources().getString(R.string.confirmtogiveupedit));
-        vReport.findViewById(R.id.window_exit_tv_cancel).setOnClickListener(new View.OnClickListener() {
+        vBack.findViewById(R.id.window_exit_tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 windowBack.dismiss();
@@ -829,7 +829,7 @@ public class PublishActivity extends TransActivity {
 
         });
 
-        vReport.findViewById(R.id.window_exit_tv_confirm).setOnClickListener(new View.OnClickListener() {
+        vBack.findViewById(R.id.window_exit_tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -837,8 +837,8 @@ public class PublishActivity extends TransActivity {
 
         });
 
-        windowBack.setContentView(vReport);
-        new ParamsKiller().setViewsParams(vReport);
+        windowBack.setContentView(vBack);
+        new ParamsKiller().setViewsParams(vBack);
         windowBack.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.rect_blacktrans));
         windowBack.setOutsideTouchable(false);
         windowBack.setFocusable(true);

@@ -226,13 +226,13 @@ public class AdvertAdapter extends BaseAdapter {
         windowDelete.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         windowDelete.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-        View vReport = LayoutInflater.from(context).inflate(
+        View vDelete = LayoutInflater.from(context).inflate(
                 R.layout.window_exit, new LinearLayout(context));
-        TextView tvDelete = (TextView) vReport
+        TextView tvDelete = (TextView) vDelete
                 .findViewById(R.id.window_exit_tv_content);
         tvDelete.setText(context.getResources().getString(
                 R.string.confirmdeletema));
-        vReport.findViewById(R.id.window_exit_tv_cancel).setOnClickListener(
+        vDelete.findViewById(R.id.window_exit_tv_cancel).setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
@@ -240,7 +240,7 @@ public class AdvertAdapter extends BaseAdapter {
                         windowDelete.dismiss();
                     }
                 });
-        vReport.findViewById(R.id.window_exit_tv_confirm).setOnClickListener(
+        vDelete.findViewById(R.id.window_exit_tv_confirm).setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
@@ -248,8 +248,8 @@ public class AdvertAdapter extends BaseAdapter {
                         deleteAdvert();
                     }
                 });
-        windowDelete.setContentView(vReport);
-        new ParamsKiller().setViewsParams(vReport);
+        windowDelete.setContentView(vDelete);
+        new ParamsKiller().setViewsParams(vDelete);
         windowDelete.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.rect_blacktrans));
         windowDelete.setOutsideTouchable(false);
         windowDelete.setFocusable(true);

@@ -201,23 +201,23 @@ public class CommentAdapter extends BaseAdapter {
         windowDelete = new PopupWindow(context);
         windowDelete.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         windowDelete.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        View vReport = LayoutInflater.from(context).inflate(R.layout.window_exit, new LinearLayout(context));
-        TextView tvDelete = (TextView) vReport.findViewById(R.id.window_exit_tv_content);
+        View vDelete = LayoutInflater.from(context).inflate(R.layout.window_exit, new LinearLayout(context));
+        TextView tvDelete = (TextView) vDelete.findViewById(R.id.window_exit_tv_content);
         tvDelete.setText(context.getResources().getString(R.string.confirmtoledetecomment));
-        vReport.findViewById(R.id.window_exit_tv_cancel).setOnClickListener(new View.OnClickListener() {
+        vDelete.findViewById(R.id.window_exit_tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 windowDelete.dismiss();
             }
         });
-        vReport.findViewById(R.id.window_exit_tv_confirm).setOnClickListener(new View.OnClickListener() {
+        vDelete.findViewById(R.id.window_exit_tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestDeleteComment(selectPosition, listComment.get(selectPosition).id);
             }
         });
-        windowDelete.setContentView(vReport);
-        new ParamsKiller().setViewsParams(vReport);
+        windowDelete.setContentView(vDelete);
+        new ParamsKiller().setViewsParams(vDelete);
         windowDelete.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.rect_blacktrans));
         windowDelete.setOutsideTouchable(false);
         windowDelete.setFocusable(true);

@@ -257,22 +257,22 @@ public class ReviewAdapter extends BaseAdapter {
         windowDelete = new PopupWindow(context);
         windowDelete.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         windowDelete.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
-        View vReport = LayoutInflater.from(context).inflate(R.layout.window_exit, new LinearLayout(context));
-        tvRemind = (TextView) vReport.findViewById(R.id.window_exit_tv_content);
-        vReport.findViewById(R.id.window_exit_tv_cancel).setOnClickListener(new View.OnClickListener() {
+        View vDelete = LayoutInflater.from(context).inflate(R.layout.window_exit, new LinearLayout(context));
+        tvRemind = (TextView) vDelete.findViewById(R.id.window_exit_tv_content);
+        vDelete.findViewById(R.id.window_exit_tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 windowDelete.dismiss();
             }
         });
-        vReport.findViewById(R.id.window_exit_tv_confirm).setOnClickListener(new View.OnClickListener() {
+        vDelete.findViewById(R.id.window_exit_tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestDeleteArticle(deleteIndex, listArticle.get(deleteIndex).aid);
             }
         });
-        windowDelete.setContentView(vReport);
-        new ParamsKiller().setViewsParams(vReport);
+        windowDelete.setContentView(vDelete);
+        new ParamsKiller().setViewsParams(vDelete);
         windowDelete.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.rect_blacktrans));
         windowDelete.setOutsideTouchable(false);
     }
