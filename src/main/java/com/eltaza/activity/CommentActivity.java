@@ -100,8 +100,8 @@ public class CommentActivity extends TransActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if(isAutoLoad && scrollState == SCROLL_STATE_IDLE){
-                    int rowsLeft = listComment.size() - lv.getLastVisiblePosition();
-                    if(rowsLeft > 0 && rowsLeft < 5){
+                    int count = listComment.size() - lv.getLastVisiblePosition();
+                    if(count > 0 && count < 5){
                         requestCommentList(false);
                     }
                 }

@@ -73,8 +73,8 @@ public class ListFragment extends BaseFragment {
                     return;
                 }
                 if(scrollState == SCROLL_STATE_IDLE) {
-                    int condition = listAdvert.size() - lv.getLastVisiblePosition();
-                    if(condition > 0 && condition < 5){
+                    int count = listAdvert.size() - lv.getLastVisiblePosition();
+                    if(count > 0 && count < 5){
                         requestAdvertList();
                     }
                 }

@@ -79,8 +79,8 @@ public class CustomerFragment extends BaseFragment {
                     return;
                 }
                 if(scrollState == SCROLL_STATE_IDLE) {
-                    int condition = listCustomer.size() - lv.getLastVisiblePosition();
-                    if(condition > 0 && condition < 5){
+                    int count = listCustomer.size() - lv.getLastVisiblePosition();
+                    if(count > 0 && count < 5){
                         requestCustomerList();
                     }
                 }

@@ -179,8 +179,8 @@ public class MainFragment extends BaseFragment implements TextView.OnEditorActio
 				if (isAutoLoad && scrollState == SCROLL_STATE_IDLE)
 				{
 					etSearch.requestFocus();
-					int condition = listArticle.size() - lv.getLastVisiblePosition();
-					if (condition > 0 && condition < 5)
+					int count = listArticle.size() - lv.getLastVisiblePosition();
+					if (count > 0 && count < 5)
 					{
 						isAutoLoad = false;
 						if (searchWords.length() > 0)
