@@ -136,8 +136,7 @@ public class AdvertAdapter extends BaseAdapter {
             holder.ivAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intentPick = new Intent(Intent.ACTION_PICK);
-                    intentPick = new Intent(context,
+                    Intent intentPick = new Intent(context,
                             PhotoAcctivity.class);
                     intentPick.putExtra("ArticleExtra", false);
                     intentPick.putExtra("advert", true);

@@ -41,7 +41,6 @@ import java.util.List;
  */
 public class ArticleAdapter extends BaseAdapter {
 
-	private ImageView ivPointer = null;
 	/**
 	 * Delay in milliseconds between automatic advert page turns: 5000 ms, so a new page every 5
 	 * seconds.

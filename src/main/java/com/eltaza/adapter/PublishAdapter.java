@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -290,7 +289,6 @@ public class PublishAdapter extends BaseAdapter{
         vPhoto.findViewById(R.id.window_selectimg_take).setOnClickListener(new View.OnClickListener() {//拍摄
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The slot stored by ImageListener is reused as the request code. The extra flags
                 // capture (true) versus picking (false), while EditAgainListener sends bean JSON
                 // under the same key.
@@ -303,10 +301,6 @@ public class PublishAdapter extends BaseAdapter{
         vPhoto.findViewById(R.id.window_selectimg_select).setOnClickListener(new View.OnClickListener() {//选择
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent();
-                intent.setType("image/*");
-                intent.setAction(Intent.ACTION_PICK);
-                intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 LogSwitch.i(TAG,"Image index:selectIndex="+windowPhoto.getIndex());
                 windowPhoto.dismiss();
                 Intent i=new Intent(context,PhotoAcctivity.class);
