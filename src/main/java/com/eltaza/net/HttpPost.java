@@ -372,40 +372,40 @@ public class HttpPost
 			{
 				if(msg.what == HttpInterface.Handler_Success)
 				{
-					Object str = request.result;
-					if(str == null || str.toString().length() == 0)
+					Object result = request.result;
+					if(result == null || result.toString().length() == 0)
 					{
 						LogSwitch.e(TAG, "handleMessage", remindNoData);
 						httpData.requestFail(remindNoData);
 					}
 					else if(flag == Flag_ReturnHtml)
-						httpData.requestSuccess(str.toString());
+						httpData.requestSuccess(result.toString());
 					else
 					{
-						ResultBean temp_result=null;
+						ResultBean resultBean=null;
 						try 
 						{
 							//解析post返回的Json数据
-							temp_result = JSON.parseObject(str.toString(), UserBean.class);
+							resultBean = JSON.parseObject(result.toString(), UserBean.class);
 						}
 						catch (Exception e) 
 						{
-							temp_result = new ResultBean();
+							resultBean = new ResultBean();
 						}
-						LogSwitch.i(TAG, "handleMessage", temp_result.message+"("+temp_result.status+")");
-						if(temp_result.status != 1)
+						LogSwitch.i(TAG, "handleMessage", resultBean.message+"("+resultBean.status+")");
+						if(resultBean.status != 1)
 						{
-							LogSwitch.e(TAG, "handleMessage", temp_result.message);
-							httpData.requestFail(temp_result.message);
+							LogSwitch.e(TAG, "handleMessage", resultBean.message);
+							httpData.requestFail(resultBean.message);
 							
 						}
 						else if(flag == Flag_ReturnUrl)
-							httpData.requestSuccess(temp_result.message);
+							httpData.requestSuccess(resultBean.message);
 						else
 						{
-							String temp_s = Des3Until.decode(temp_result.data);	
-							LogSwitch.i(TAG, "handleMessage", temp_s);
-							httpData.requestSuccess(temp_s);
+							String decoded = Des3Until.decode(resultBean.data);	
+							LogSwitch.i(TAG, "handleMessage", decoded);
+							httpData.requestSuccess(decoded);
 						}
 					}
 				}
