@@ -161,10 +161,10 @@ public class ArticleActivity extends TransActivity {
                 pageRequest.totalCount = page.totalCount;
                 pageRequest.totalpage = page.totalpage;
                 pageRequest.currentPage = pageRequest.currentPage+1;
-                List<ArticleBean> listPage = JSON.parseArray(page.List.toString(),ArticleBean.class);
-                listArticle.addAll(listPage);
+                List<ArticleBean> listTemp = JSON.parseArray(page.List.toString(),ArticleBean.class);
+                listArticle.addAll(listTemp);
                 reviewAdapter.notifyDataSetChanged();//刷新listview
-                if (listPage.size()>= 20) {
+                if (listTemp.size()>= 20) {
                     isAutoLoad = true;
                 }else isAutoLoad = false;
             }
