@@ -215,7 +215,6 @@ public class HttpPost
 				result = buider.toString();
 				msg.what = HttpInterface.Handler_Success;			
 				buider.setLength(0);
-				conn.disconnect();
 				isr.close();
 				bufferReader.close();
 				if(!runState)
@@ -324,7 +323,6 @@ public class HttpPost
 				result = builder.toString();
 				msg.what = HttpInterface.Handler_Success;			
 				builder.setLength(0);
-				conn.disconnect();
 				isr.close();
 				bufferReader.close();
 				if(!runState)
