@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -256,10 +257,17 @@ public class ArticleAdapter extends BaseAdapter {
 		if (listAd != null && listAd.size() != 0 && vp.getAdapter() == null) {
 			LogSwitch.i(TAG, "ViewPager Views=" + vp.getChildCount());
 			// 加载广告ViewPager
+            FragmentManager manager = ((FragmentActivity)context).getSupportFragmentManager();
             if(listFragments == null) {
 				listFragments = new ArrayList<>();
 			} else {
-				// The same list instance is cleared and refilled rather than replaced.
+				// The list dropped the row that held the pages, so they leave with it and new
+				// pages fill this pager. The same list instance is cleared and refilled.
+				FragmentTransaction transaction = manager.beginTransaction();
+				for (Fragment fragment : listFragments) {
+					transaction.remove(fragment);
+				}
+				transaction.commitNowAllowingStateLoss();
 				listFragments.clear();
 			}
 
@@ -270,7 +278,6 @@ public class ArticleAdapter extends BaseAdapter {
 				listTemp.add(imageFragment);
 			}
 			listFragments.addAll(listTemp);
-            FragmentManager manager = ((FragmentActivity)context).getSupportFragmentManager();
             FragmentAdapter fragmentAdapter = new FragmentAdapter(manager, listFragments);
 			// Keeps every page attached, so getChildCount in the handler matches the number of
 			// adverts.
