@@ -175,6 +175,8 @@ public class HomeTest extends AppTest
 		waitFor(() -> lv.getCount() == 7);
 		search.setText("");
 		waitFor(() -> lv.getCount() == 21);
+		// the feed comes back where the search left the list; a finger takes it to the top
+		lv.setSelection(0);
 		waitFor(shown);
 		assertEquals(2, ((ViewPager) lv.getChildAt(0).findViewById(R.id.item_main_advert_vp)).getAdapter().getCount());
 		main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.fragment_image_iv).performClick();
